@@ -1,0 +1,109 @@
+package fast.live.cricketscore;
+
+import android.content.Intent;
+
+import com.google.firebase.crashlytics.c;
+import com.onesignal.a1;
+import com.onesignal.c1;
+import com.onesignal.d1;
+import com.onesignal.u1;
+
+import fast.live.cricketscore.api.ApiUrls;
+import fast.live.cricketscore.model.push.PushData;
+import fast.live.cricketscore.model.push.PushMessage;
+import fast.live.cricketscore.utilities.AdsManager;
+import fast.live.cricketscore.utilities.AesCipher;
+import fast.live.cricketscore.utilities.AnalyticsTracker;
+import fast.live.cricketscore.utilities.AppSettings;
+import fast.live.cricketscore.utilities.CricketUtils;
+
+import h.o.b;
+
+import i.a.a.u;
+import i.c.d.f;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+
+/**
+ * Application entry point: sets up the push, font, cipher, URL, ads and analytics helpers once per
+ * process, and handles taps on push notifications.
+ */
+public class AppHandler extends b implements u1.z {
+    /**
+     * Auto-refresh period in milliseconds, read by MainActivity. It stays 0 until a config load
+     * sets it.
+     */
+    public static long refreshInterval;
+    public static boolean showThanksScreen = true;
+
+    /**
+     * Opens the pushed news item, or the store page when the pushed id names an app package.
+     */
+    @Override
+    public void a(c1 result) {
+        a1.a actionType = result.b.a;
+
+        d1 oshNotification = result.a.a;
+        // Without a notification payload the tap is ignored.
+        if (oshNotification != null) {
+            PushMessage postResponse = new f().k(oshNotification.a().toString(), PushMessage.class);
+            PushData postId = postResponse.getData();
+
+            if (actionType == a1.a.Opened) {
+                if (postId != null) {
+                    // Ids containing "com.", "fast." or "watch." anywhere are treated as package
+                    // names and open the store page. Any other id is treated as a news id.
+                    if (!postId.getId().contains("com.") && !postId.getId().contains("fast.") && !postId.getId().contains("watch.")) {
+                        Intent i = new Intent(getApplicationContext(), FullNewsActivity.class);
+                        // Required because the start comes from the application context, not from
+                        // an activity.
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.putExtra("id", postId.getId());
+                        // Tells FullNewsActivity to start MainActivity on back, since it may be
+                        // alone in this new task.
+                        i.putExtra("flag", true);
+                        this.startActivity(i);
+                    } else {
+                        CricketUtils.openAppPage(getApplicationContext(), postId.getId());
+                    }
+                } else {
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        u.b = true;
+        u.a = null;
+
+        System.loadLibrary("native");
+        u1.p oneSignalBuilder = u1.r1(this);
+        oneSignalBuilder.b(this);
+        oneSignalBuilder.a();
+        AppSettings.init(this);
+
+        c.a().c(true);
+
+        CalligraphyConfig config = new CalligraphyConfig.Builder().setDefaultFontPath("fonts/pnr.ttf").setFontAttrId(R.attr.fontPath).build();
+        j.a.a.a.f.a calligraphy = j.a.a.a.f.c();
+        calligraphy.a(new CalligraphyInterceptor(config));
+        j.a.a.a.f.e(calligraphy.b());
+
+        AesCipher.init(this);
+        // getCode is native, so this must follow loadLibrary. The key must be set before
+        // MainActivity decrypts config entries.
+        AesCipher.getInstance().setKey(getCode());
+
+        ApiUrls.init(this);
+        AdsManager.init(this);
+        AnalyticsTracker.init(this);
+    }
+
+    public static native String getCode();
+}

@@ -1,0 +1,60 @@
+package fast.live.cricketscore.adapters;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * fragments and titles are parallel lists indexed by page position.
+ */
+public class TabsPagerAdapter extends s {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public TabsPagerAdapter(m_2 fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+    }
+
+    // page count
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    // no page keeps its position, so all pages are rebuilt on refresh
+    @Override
+    public int d(Object object) {
+        return -2;
+    }
+
+    // page title
+    @Override
+    public CharSequence e(int position) {
+        return titles.get(position);
+    }
+
+    // page fragment
+    @Override
+    public Fragment p(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * Keeps both lists the same length. Pages added after the adapter is attached need a notify
+     * from the caller.
+     */
+    public void addFragment(String title, Fragment fragment) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+}

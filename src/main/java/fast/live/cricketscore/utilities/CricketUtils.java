@@ -1,0 +1,475 @@
+package fast.live.cricketscore.utilities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Display;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d;
+import androidx.fragment.app.u;
+
+import com.google.android.gms.ads.AdSize;
+
+import fast.live.cricketscore.LiveScoreActivity;
+import fast.live.cricketscore.R;
+import fast.live.cricketscore.listeners.PlayerDataListener;
+import fast.live.cricketscore.listeners.TimerListener;
+import fast.live.cricketscore.model.Player;
+
+import i.a.a.w.m_2;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+
+public class CricketUtils {
+    /**
+     * Same value as the "series" default in AppSettings.
+     */
+    public static String defaultSeries = "3472";
+
+    public static void shareApp(Activity context) {
+        final Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+
+        final String applicationName = context.getString(R.string.app_name);
+        final int storeNameResId = R.string.now;
+        final String url = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
+        final String message = context.getString(R.string.download) + " " + applicationName + " " + context.getString(storeNameResId) + Uri.parse(url);
+
+        share.putExtra(Intent.EXTRA_TEXT, message);
+        context.startActivity(Intent.createChooser(share, context.getString(R.string.share_using)));
+    }
+
+    /**
+     * An empty body or the literal text "null" reaches onResult(null). A JSONException thrown by
+     * the listener is only logged. Network errors pass the error's b field to onResult.
+     */
+    public static void requestJson(String endPoint, String url, PlayerDataListener mListener) {
+        final i.c.d.g_2 gsonb = new i.c.d.g_2();
+        gsonb.d();
+        final i.c.d.f gson = gsonb.b();
+        DebugLog.log(url);
+        // method 0 is GET
+        final m_2 stringRequest = new m_2(0, url, response -> {
+
+            if (!TextUtils.isEmpty(response) && !response.equals("null")) {
+                try {
+                    mListener.onEventData(response, gson);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                mListener.onResult(null);
+            }
+        }, error -> mListener.onResult(error.b));
+        fast.live.cricketscore.network.ApiUrls.getInstance().addToRequestQueue(stringRequest, endPoint);
+
+    }
+
+
+    public static boolean isPackageInstalled(Context context, String packagename) {
+        final PackageManager pm = context.getPackageManager();
+
+        try {
+            // The package counts as installed exactly when this lookup does not throw.
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+        } catch (final PackageManager.NameNotFoundException e) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Expects the pattern that formatDateTime writes. Text that does not parse counts as not past.
+     */
+    public static boolean isDatePast(String time_stamp) {
+        try {
+            final java.text.DateFormat formatter = new SimpleDateFormat("EEE, dd MMM''yy 'at' hh:mm aa", Locale.US);
+            final Date date1 = formatter.parse(time_stamp);
+            final Date date2 = new Date();
+
+            return date1.before(date2);
+
+        } catch (final ParseException e) {
+            return false;
+        }
+    }
+
+    public static int dpToPixels(float valueInDp, Context context) {
+        // The cast truncates. For example, 10 dp at density 2.625 gives 26.25, which becomes 26
+        // px.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, context.getResources().getDisplayMetrics());
+
+    }
+
+    public static int getScreenWidthDp(Activity activity) {
+        final Display display = activity.getWindowManager().getDefaultDisplay();
+        final DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        final float density = outMetrics.density;
+        final float widthPixels = outMetrics.widthPixels;
+        // For example, 1080 px at density 2.625 gives 411 dp.
+        return (int) (widthPixels / density);
+    }
+
+    public static AdSize getAdSize(Activity activity) {
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, getScreenWidthDp(activity));
+    }
+
+    /**
+     * Input must be yyyy-MM-dd. Fewer than three parts, or a non-numeric part, throws instead of
+     * returning.
+     */
+    public static String getAge(String inputText) {
+        final String[] ageTemp = inputText.split("-");
+        final Calendar dob = Calendar.getInstance();
+        final Calendar today = Calendar.getInstance();
+        // Calendar months start at 0
+        dob.set(Integer.parseInt(ageTemp[0]), Integer.parseInt(ageTemp[1]) - 1, Integer.parseInt(ageTemp[2]));
+        int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        // The age is one less when today's day-of-year falls before the birth day-of-year.
+        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+
+        // The result has the form "MMMM dd, yyyy ( N years)".
+        return String.format("%s ( %s years)", formatDate(parseDate(inputText)), age);
+
+
+    }
+
+    /**
+     * Any value not listed gets the gold default colour. A null argument throws in the string
+     * switch.
+     */
+    public static int getScoreColor(String mScore) {
+        switch (mScore) {
+            case "0":
+                return Color.parseColor("#828282");
+            case "1":
+            case "5":
+            case "3":
+            case "2":
+                return Color.parseColor("#263973");
+            case "4":
+            case "four":
+                return Color.parseColor("#01A4EC");
+            case "6":
+            case "six":
+                return Color.parseColor("#6EC079");
+            case "wicket":
+            case "w":
+                return Color.parseColor("#EF404B");
+            case "fifty":
+                return Color.parseColor("#9C27B0");
+            case "century":
+            case "hundred":
+                return Color.parseColor("#FF5722");
+            default:
+                return Color.parseColor("#D8BE00");
+        }
+    }
+
+
+    /**
+     * For example, 45 runs at "7.3" overs is 45 / (7 + 3/6) = 6.0. The result is an unrounded
+     * double printed as text. Zero overs gives Infinity, or NaN when the score is also 0.
+     */
+    public static String getRunRate(String mScore, String overs) {
+        final float current_score = Float.parseFloat(mScore);
+        final float current_overs = Float.parseFloat(overs);
+
+        final double crr;
+        // overs are written as overs.balls, so the balls part is turned into sixths of an over
+        final double mybals = current_overs - Math.floor(current_overs);
+        final double mytotal = Math.floor(current_overs) + ((mybals * 10) / 6);
+        crr = current_score / mytotal;
+
+
+        return String.valueOf(crr);
+    }
+
+
+    public static String formatDateTime(long timestamp) {
+        String result;
+        final SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM''yy 'at' hh:mm aa", Locale.US);
+        // The timestamp is in epoch seconds. It is formatted in the device's default time zone.
+        final Date dat = new Date(timestamp * 1000);
+        // Display Date in US format
+        result = sdf.format(dat);
+
+        return result;
+    }
+
+    public static com.facebook.ads.AdSize getFbAdSize(Activity activity) {
+
+        final int adSize = getAdSize(activity).getHeight();
+        // Facebook banners only come in these two heights, so 90 is used once the adaptive height
+        // reaches 90 dp.
+        return adSize >= 90 ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50;
+
+    }
+
+    private static String formatDate(Long date) {
+        return new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(new Date(date));
+    }
+
+    /**
+     * The timestamp is in seconds. Only the day of month is compared: the same day gives "Today",
+     * one day ahead gives "Tomorrow", and anything else gives "Preview".
+     */
+    public static String getDayLabel(long timestamp) {
+        final Calendar someCal = Calendar.getInstance();
+        someCal.setTimeInMillis(timestamp * 1000);
+        final Calendar now = Calendar.getInstance();
+        final int days = now.get(Calendar.DAY_OF_MONTH) - someCal.get(Calendar.DAY_OF_MONTH);
+
+        if (now.get(Calendar.DAY_OF_MONTH) == someCal.get(Calendar.DAY_OF_MONTH)) {
+            return "Today";
+        } else if (days == -1) {
+            return "Tomorrow";
+        }
+        return "Preview";
+    }
+
+    /**
+     * The timestamp is in seconds. When the day of month matches today, a one-second countdown
+     * runs and is handed to the listener so the listener can cancel it. Otherwise the listener
+     * gets the formatted start time once.
+     */
+    public static void startCountdown(long timestamp, final TimerListener listener) {
+        timestamp = timestamp * 1000;
+        final Calendar someCal = Calendar.getInstance();
+        someCal.setTimeInMillis(timestamp);
+        final Calendar now = Calendar.getInstance();
+        final long timeInMillis = someCal.getTimeInMillis() - System.currentTimeMillis();
+
+        if (now.get(Calendar.DAY_OF_MONTH) == someCal.get(Calendar.DAY_OF_MONTH)) {
+            final CountDownTimer timer = new CountDownTimer(timeInMillis, 1000) {
+                public void onTick(long millisUntilFinished) {
+                    final NumberFormat f = new DecimalFormat("00");
+                    // For example, 5,025,000 ms shows as 01:23:45. Hours wrap at 24.
+                    final long hour = (millisUntilFinished / 3600000) % 24;
+                    final long min = (millisUntilFinished / 60000) % 60;
+                    final long sec = (millisUntilFinished / 1000) % 60;
+                    listener.onValue(String.format("Start in %s", f.format(hour) + ":" + f.format(min) + ":" + f.format(sec)));
+                }
+
+                public void onFinish() {
+                }
+            }.start();
+            listener.setTimer(timer);
+        } else {
+            // Converted back to seconds, because formatDateTime multiplies by 1000 itself.
+            listener.onValue(formatDateTime(timestamp / 1000));
+        }
+    }
+
+    /**
+     * Both inputs are epoch seconds as strings. Equal strings yield one date, otherwise the form
+     * is "start - end". Non-numeric input throws NumberFormatException.
+     */
+    public static String formatDateRange(String date1, String date2) {
+        final Calendar cal = Calendar.getInstance(Locale.ENGLISH);
+        String format;
+        if (date1.equals(date2)) {
+            cal.setTimeInMillis(Long.parseLong(date1) * 1000);
+            format = DateFormat.format("MMM dd,yyyy", cal).toString();
+
+        } else {
+            cal.setTimeInMillis(Long.parseLong(date1) * 1000);
+            format = DateFormat.format("MMM dd,yyyy", cal).toString();
+            String dateString2;
+            cal.setTimeInMillis(Long.parseLong(date2) * 1000);
+            cal.set(Calendar.HOUR, 12);
+            dateString2 = DateFormat.format("MMM dd,yyyy", cal).toString();
+
+            format += " - " + dateString2;
+        }
+
+        return format;
+    }
+
+    /**
+     * Returns the first name of the first player whose id matches, or "" when none match.
+     */
+    public static String getNameById(List<Player> players, String id) {
+        for (final Player player : players) {
+            if (player.getId().equals(id)) {
+                return player.getFirstName();
+            }
+        }
+        return "";
+    }
+
+
+    /**
+     * Reads the static scores and overs from LiveScoreActivity, treating empty strings as 0. The
+     * result is (team2Score - team1Score) per remaining over. For example, 150 against 120 with 20
+     * and 15 overs gives 30 / 5 = 6.0.
+     */
+    public static double getCurrentRunRate() {
+        final double current_score;
+        final double current_overs;
+        final double need_score;
+        final double need_over;
+
+        if (TextUtils.isEmpty(LiveScoreActivity.team1Score)) {
+            current_score = 0;
+        } else {
+            current_score = Float.parseFloat(LiveScoreActivity.team1Score);
+        }
+
+        if (TextUtils.isEmpty(LiveScoreActivity.team2Score)) {
+            need_score = 0;
+        } else {
+            need_score = Float.parseFloat(LiveScoreActivity.team2Score);
+        }
+        if (TextUtils.isEmpty(LiveScoreActivity.team1Overs)) {
+            current_overs = 0;
+        } else {
+            current_overs = Float.parseFloat(LiveScoreActivity.team1Overs);
+        }
+        if (TextUtils.isEmpty(LiveScoreActivity.team2Overs)) {
+            need_over = 0;
+        } else {
+            need_over = Float.parseFloat(LiveScoreActivity.team2Overs);
+        }
+
+        final double needRunRate;
+        final double overs_left = need_over - current_overs;
+        // overs are written as overs.balls, so the balls part is turned into sixths of an over
+        final double mybals = overs_left - Math.floor(overs_left);
+        final double mytotal = Math.floor(overs_left) + ((mybals * 10) / 6);
+
+        // Equal overs give a zero divisor, which yields Infinity or NaN rather than an exception.
+        needRunRate = (need_score - current_score) / (mytotal);
+
+        return needRunRate;
+
+    }
+
+    public static Boolean isRateDialogHidden(Context context) {
+        return context.getSharedPreferences("rate_pref", Context.MODE_PRIVATE)
+                .getBoolean("dontshowagain", false);
+    }
+
+    /**
+     * Returns 0 when the text is not yyyy-MM-dd.
+     */
+    private static Long parseDate(String inputText) {
+        final SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            final Date date2 = dateFormat2.parse(inputText);
+            return date2.getTime();
+        } catch (final ParseException e) {
+            e.printStackTrace();
+        }
+
+        return (long) 0;
+    }
+
+    /**
+     * Returns 0 if this package's own info cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (final PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * If no activity handles the view intent directly, the same link is offered through a chooser.
+     */
+    public static void openDeveloperPage(Context context, String dev) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + dev)));
+        } catch (final android.content.ActivityNotFoundException anfe) {
+            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + dev)), context.getString(R.string.open_in)));
+        }
+
+    }
+
+    public static void openAppPage(Context context, String app) {
+        Intent intent;
+        try {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app));
+        } catch (final android.content.ActivityNotFoundException anfe) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app));
+        }
+        // NEW_TASK lets this be started from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_in)));
+    }
+
+
+    /**
+     * The context must be an instance of d, otherwise the cast throws. The fragment's class name
+     * is the key passed to the manager calls below.
+     */
+    public static void showFragment(Context context, Fragment fragment, boolean shouldAdd) {
+        final String name = fragment.getClass().getName();
+        boolean fragmentPopped = false;
+
+        final androidx.fragment.app.m_2 manager = ((d) context).n();
+        if (!manager.u0() && manager.G0(name, 0)) {
+            fragmentPopped = true;
+        }
+        // When both manager checks pass, no transaction is built or committed.
+        if (!fragmentPopped) {
+            final u ft = manager.i();
+            if (manager.W(R.id.fragment) == null) {
+                ft.b(R.id.fragment, fragment);
+            } else {
+                ft.o(R.id.fragment, fragment, name);
+            }
+            // With shouldAdd, the class name is passed to g, so the same name is the key tried at
+            // the top of this method.
+            if (shouldAdd) {
+                ft.g(name);
+            } else {
+                ft.l();
+            }
+            // fade transition
+            ft.r(4099);
+            ft.i();
+        }
+    }
+
+    public static void setRateDialogHidden(Context context, Boolean hidden) {
+        // This flag lives in its own "rate_pref" file, separate from the AppSettings preferences.
+        final SharedPreferences.Editor edit = context.getSharedPreferences("rate_pref", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("dontshowagain", hidden);
+        edit.apply();
+    }
+
+    public static int convertDpToPx(Context context, int dp) {
+        // Adding 0.5 rounds to the nearest pixel. For example, 10 dp at density 2.625 gives 26.75,
+        // which becomes 26.
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+}
