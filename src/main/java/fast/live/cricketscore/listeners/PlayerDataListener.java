@@ -1,7 +1,7 @@
 package fast.live.cricketscore.listeners;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 
@@ -9,10 +9,10 @@ public interface PlayerDataListener {
     /**
      * Delivers the loaded result to the implementer.
      */
-    void onResult(k_2 result);
+    void onResult(NetworkResponse result);
 
     /**
      * Implementers may throw JSONException while reading the event data.
      */
-    void onEventData(String type, f data) throws JSONException;
+    void onEventData(String type, Gson data) throws JSONException;
 }
