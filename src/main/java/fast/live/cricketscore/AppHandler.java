@@ -2,11 +2,11 @@ package fast.live.cricketscore;
 
 import android.content.Intent;
 
-import com.google.firebase.crashlytics.c;
-import com.onesignal.a1;
-import com.onesignal.c1;
-import com.onesignal.d1;
-import com.onesignal.u1;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.model.push.PushData;
@@ -17,19 +17,20 @@ import fast.live.cricketscore.utilities.AnalyticsTracker;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import h.o.b;
+import androidx.multidex.MultiDexApplication;
 
-import i.a.a.u;
-import i.c.d.f;
+import com.android.volley.VolleyLog;
+import com.google.gson.Gson;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Application entry point: sets up the push, font, cipher, URL, ads and analytics helpers once per
  * process, and handles taps on push notifications.
  */
-public class AppHandler extends b implements u1.z {
+public class AppHandler extends MultiDexApplication implements OneSignal.NotificationOpenedHandler {
     /**
      * Auto-refresh period in milliseconds, read by MainActivity. It stays 0 until a config load
      * sets it.
@@ -41,16 +42,16 @@ public class AppHandler extends b implements u1.z {
      * Opens the pushed news item, or the store page when the pushed id names an app package.
      */
     @Override
-    public void a(c1 result) {
-        a1.a actionType = result.b.a;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        OSNotificationAction.ActionType actionType = result.action.type;
 
-        d1 oshNotification = result.a.a;
+        OSNotificationPayload oshNotification = result.notification.payload;
         // Without a notification payload the tap is ignored.
         if (oshNotification != null) {
-            PushMessage postResponse = new f().k(oshNotification.a().toString(), PushMessage.class);
+            PushMessage postResponse = new Gson().fromJson(oshNotification.toJSONObject().toString(), PushMessage.class);
             PushData postId = postResponse.getData();
 
-            if (actionType == a1.a.Opened) {
+            if (actionType == OSNotificationAction.ActionType.Opened) {
                 if (postId != null) {
                     // Ids containing "com.", "fast." or "watch." anywhere are treated as package
                     // names and open the store page. Any other id is treated as a news id.
@@ -79,21 +80,21 @@ public class AppHandler extends b implements u1.z {
     @Override
     public void onCreate() {
         super.onCreate();
-        u.b = true;
-        u.a = null;
+        VolleyLog.DEBUG = true;
+        VolleyLog.TAG = null;
 
         System.loadLibrary("native");
-        u1.p oneSignalBuilder = u1.r1(this);
-        oneSignalBuilder.b(this);
-        oneSignalBuilder.a();
+        OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
+        oneSignalBuilder.setNotificationOpenedHandler(this);
+        oneSignalBuilder.init();
         AppSettings.init(this);
 
-        c.a().c(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         CalligraphyConfig config = new CalligraphyConfig.Builder().setDefaultFontPath("fonts/pnr.ttf").setFontAttrId(R.attr.fontPath).build();
-        j.a.a.a.f.a calligraphy = j.a.a.a.f.c();
-        calligraphy.a(new CalligraphyInterceptor(config));
-        j.a.a.a.f.e(calligraphy.b());
+        ViewPump.Builder calligraphy = ViewPump.builder();
+        calligraphy.addInterceptor(new CalligraphyInterceptor(config));
+        ViewPump.init(calligraphy.build());
 
         AesCipher.init(this);
         // getCode is native, so this must follow loadLibrary. The key must be set before

@@ -51,7 +51,7 @@ abstract class BaseAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds two AdMob banners and one Facebook banner. MainActivity.instance.adSettings.banner
+     * Builds two AdMob banners and one Facebook banner. MainActivity.appConfig.ads.banner
      * decides which loads first and which fallbacks run on failure. Call this only after onCreate,
      * because it needs the views and adConfig set there.
      */
@@ -72,12 +72,12 @@ abstract class BaseAdActivity extends AppCompatActivity {
                 // If the main AdMob banner fails, the first flag tries Facebook and the second
                 // tries the AOF unit. Both can run, and whichever loads last replaces the other in
                 // the container.
-                if (MainActivity.instance.adSettings.banner.fallbackEnabled) {
+                if (MainActivity.appConfig.ads.banner.fallbackEnabled) {
 
-                    if (MainActivity.instance.adSettings.banner.firstFallback) {
+                    if (MainActivity.appConfig.ads.banner.firstFallback) {
                         facebookAdView.loadAd(facebookLoadConfig);
                     }
-                    if (MainActivity.instance.adSettings.banner.secondFallback) {
+                    if (MainActivity.appConfig.ads.banner.secondFallback) {
                         aofBannerAdView.loadAd(new AdRequest.Builder().build());
                     }
                 } else {
@@ -135,11 +135,11 @@ abstract class BaseAdActivity extends AppCompatActivity {
                 DebugLog.log("BCase F : Failed " + adError.getErrorMessage());
                 // Mirrors the AdMob case. The first flag tries the AOF unit, and the second
                 // retries the main AdMob banner.
-                if (MainActivity.instance.adSettings.banner.fallbackEnabled) {
-                    if (MainActivity.instance.adSettings.banner.firstFallback) {
+                if (MainActivity.appConfig.ads.banner.fallbackEnabled) {
+                    if (MainActivity.appConfig.ads.banner.firstFallback) {
                         aofBannerAdView.loadAd(new AdRequest.Builder().build());
                     }
-                    if (MainActivity.instance.adSettings.banner.secondFallback)
+                    if (MainActivity.appConfig.ads.banner.secondFallback)
                         bannerAdView.loadAd(new AdRequest.Builder().build());
 
                 } else {
@@ -168,7 +168,7 @@ abstract class BaseAdActivity extends AppCompatActivity {
 
 
         // facebookFirst picks the starting network. The other banners load only through fallbacks.
-        if (MainActivity.instance.adSettings.banner.facebookFirst) {
+        if (MainActivity.appConfig.ads.banner.facebookFirst) {
             facebookAdView.loadAd(facebookLoadConfig);
         } else {
             bannerAdView.loadAd(new AdRequest.Builder().build());

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.NetworkResponse;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+
 import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.utilities.CricketUtils;
-
-import i.a.a.k_2;
-import i.c.d.f;
 
 import java.io.UnsupportedEncodingException;
 
@@ -35,7 +36,7 @@ public class FullNewsActivity extends AppCompatActivity {
     public void loadNews(String url) {
         CricketUtils.requestJson("full", url, new PlayerDataListener() {
             @Override
-            public void onEventData(final String response, f gson) {
+            public void onEventData(final String response, Gson gson) {
                 try {
                     final JSONObject obj = new JSONObject(response);
                     String title = obj.getString("title");
@@ -71,19 +72,19 @@ public class FullNewsActivity extends AppCompatActivity {
                     // on error the thumbnail is used instead.
                     CricketUtils.requestJson("extra", obj.getString("fullimg"), new PlayerDataListener() {
                         @Override
-                        public void onResult(k_2 error) {
+                        public void onResult(NetworkResponse error) {
                             try {
                                 // A missing thumb leaves the image view empty.
-                                i.b.a.c.u(getApplicationContext()).p(obj.getString("thumb")).q0(imageView);
+                                Glide.with(getApplicationContext()).load(obj.getString("thumb")).into(imageView);
                             } catch (JSONException e1) {
 
                             }
                         }
 
                         @Override
-                        public void onEventData(String response, f gson) {
+                        public void onEventData(String response, Gson gson) {
                             try {
-                                i.b.a.c.u(getApplicationContext()).p(obj.getString("fullimg")).q0(imageView);
+                                Glide.with(getApplicationContext()).load(obj.getString("fullimg")).into(imageView);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -97,7 +98,7 @@ public class FullNewsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
 
             }
         });

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import fast.live.cricketscore.adapters.TabsPagerAdapter;
-import fast.live.cricketscore.app.AppController;
+import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.nativeads.NativeFeedAdFragment;
 import fast.live.cricketscore.fragments2.InfoFragment;
 import fast.live.cricketscore.fragments2.LiveScoreFragment;
@@ -45,10 +45,10 @@ import fast.live.cricketscore.utilities.AnalyticsTracker;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.b.a.c;
-import i.c.d.f;
-import i.c.d.g_2;
+import com.android.volley.NetworkResponse;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -113,21 +113,21 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
      * first refresh.
      */
     private void loadTeamInfo() {
-        // The "livematches" token in LIVE_MATCH_URL is replaced by the match id. The same link,
+        // The "livematches" token in liveScoresUrl is replaced by the match id. The same link,
         // plus "/commentary", is later used by refreshCommentary.
-        String link = AppController.LIVE_MATCH_URL.replace("livematches", match.getMatchId());
+        String link = ApiUrls.liveScoresUrl.replace("livematches", match.getMatchId());
         this.baseUrl = link;
         CricketUtils.requestJson("teamName", link, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 LiveScoreActivity.this.hideLoader();
                 // Set after hideLoader, because hideLoader also hides this layout.
                 LiveScoreActivity.this.noDataLayout.setVisibility(0);
             }
 
             @Override
-            public void onEventData(String json, f gson) {
-                LiveScoreActivity.selectedMatch = gson.k(json, Match.class);
+            public void onEventData(String json, Gson gson) {
+                LiveScoreActivity.selectedMatch = gson.fromJson(json, Match.class);
                 LiveScoreActivity.this.hideLoader();
                 // If the response carries an empty match id, the names fall back to the match
                 // passed in the intent.
@@ -143,7 +143,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     }
 
     private void hideLoader() {
-        this.loadingIndicator.h();
+        this.loadingIndicator.hide();
         this.loaderLayout.setVisibility(8);
         this.noDataLayout.setVisibility(8);
     }
@@ -181,7 +181,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     }
 
     /**
-     * Rewrites the team ids on the shared selectedMatch in place, as SERIES_URL with SERIES_ID
+     * Rewrites the team ids on the shared selectedMatch in place, as seriesUrl with SERIES_ID
      * replaced, then "teams/", then the id. The same object is put in every fragment's arguments
      * under "data".
      */
@@ -189,7 +189,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         Bundle bundle = new Bundle();
         Player team1 = selectedMatch.getTeam1();
         StringBuilder sb = new StringBuilder();
-        String str = AppController.SERIES_URL;
+        String str = ApiUrls.seriesUrl;
         team1.setId(sb.append(str.replace("SERIES_ID", selectedMatch.getSeriesId())).append("teams/").append(selectedMatch.getTeam1().getId()).toString());
         selectedMatch.getTeam2().setId(str.replace("SERIES_ID", selectedMatch.getSeriesId()) + "teams/" + selectedMatch.getTeam2().getId());
         bundle.putSerializable("data", selectedMatch);
@@ -206,9 +206,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         this.liveTitle.setText(title);
         // The default series uses its own logo URL. Either template has its "ID" token replaced by
         // the team id.
-        String logoUrl = match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-        c.v(this).p(logoUrl.replace("ID", team1.getId())).q0(this.team1Logo);
-        c.v(this).p(logoUrl.replace("ID", team2.getId())).q0(this.team2Logo);
+        String logoUrl = match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+        Glide.with(this).load(logoUrl.replace("ID", team1.getId())).into(this.team1Logo);
+        Glide.with(this).load(logoUrl.replace("ID", team2.getId())).into(this.team2Logo);
         this.team1Name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         this.team1Name.setSingleLine(true);
         // A marquee only scrolls while the view is selected, so this line and setSingleLine are
@@ -229,7 +229,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     private void setupTabs(ViewPager viewPager) {
         this.tabLayout.setVisibility(0);
         // Tabs are added in the order Info, Live, Scorecard, Over, so index 1 is Live.
-        TabsPagerAdapter adapter = new TabsPagerAdapter(n());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(getString(R.string.info), attachMatchArgs(new InfoFragment()));
         adapter.addFragment("Live", attachMatchArgs(new LiveScoreFragment()));
         adapter.addFragment("Scorecard", attachMatchArgs(new ScorecardFragment()));
@@ -237,14 +237,14 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         viewPager.setAdapter(adapter);
         // Index 1 is passed to the pager only when the "flag" extra is absent or false.
         if (!this.isFirstLoad) {
-            viewPager.N(1, true);
+            viewPager.setCurrentItem(1, true);
         }
         // Done after the adapter is set, so the tabs take their titles from it.
         this.tabLayout.setupWithViewPager(viewPager);
     }
 
     private void showLoader() {
-        this.loadingIndicator.i();
+        this.loadingIndicator.show();
         this.loaderLayout.setVisibility(0);
     }
 
@@ -260,17 +260,17 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
             // MATCH_COMMENTARY_URL feed, which is converted through LiveScoreResponse, and baseUrl
             // + "/commentary", which is read directly as a Match.
             if (this.isMatchOver) {
-                CricketUtils.requestJson("matchCommentary", AppController.MATCH_COMMENTARY_URL.replace("MATCHID", match.getMatchId()), new PlayerDataListener() {
+                CricketUtils.requestJson("matchCommentary", ApiUrls.MATCH_COMMENTARY_URL.replace("MATCHID", match.getMatchId()), new PlayerDataListener() {
                     @Override
-                    public void onResult(k_2 error) {
+                    public void onResult(NetworkResponse error) {
                         Toast.makeText(LiveScoreActivity.this, "Make sure Internet is On!", 0).show();
                     }
 
                     @Override
-                    public void onEventData(String json, f gson) {
-                        g_2 builder = new g_2();
-                        builder.c(Commentary.class, new Commentary.OverDeserializer());
-                        LiveScoreResponse response = builder.b().k(json, LiveScoreResponse.class);
+                    public void onEventData(String json, Gson gson) {
+                        GsonBuilder builder = new GsonBuilder();
+                        builder.registerTypeAdapter(Commentary.class, new Commentary.OverDeserializer());
+                        LiveScoreResponse response = builder.create().fromJson(json, LiveScoreResponse.class);
                         LiveScoreActivity.liveMatch = LiveScoreResponse.toMatchDetail(response);
                         // Runs before the header check below, so the ball strip and the broadcast
                         // still update when the header is missing.
@@ -290,15 +290,15 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 if (LiveScoreActivity.selectedMatch.getTeam1().getId().equals(battingScore.getId())) {
                                     LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.selectedMatch.getTeam1().getName());
                                     LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.selectedMatch.getTeam2().getName());
-                                    String logoUrl = LiveScoreActivity.selectedMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).q0(LiveScoreActivity.this.team1Logo);
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).q0(LiveScoreActivity.this.team2Logo);
+                                    String logoUrl = LiveScoreActivity.selectedMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team2Logo);
                                 } else {
                                     LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.selectedMatch.getTeam2().getName());
                                     LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.selectedMatch.getTeam1().getName());
-                                    String logoUrl2 = LiveScoreActivity.selectedMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).q0(LiveScoreActivity.this.team1Logo);
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).q0(LiveScoreActivity.this.team2Logo);
+                                    String logoUrl2 = LiveScoreActivity.selectedMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team1Logo);
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team2Logo);
                                 }
                             }
                             List<Innings> battingscoreLists = battingScore.getInnings();
@@ -324,8 +324,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.team1OversView.setText("( -- )");
                             LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.match.getTeam1().getName());
                             LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.match.getTeam2().getName());
-                            String logoUrl3 = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-                            c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl3.replace("ID", LiveScoreActivity.match.getTeam1().getId())).q0(LiveScoreActivity.this.team1Logo);
+                            String logoUrl3 = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                            Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl3.replace("ID", LiveScoreActivity.match.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
                         }
                         TeamInfo bowlingScore = LiveScoreActivity.liveMatch.getBowTeam();
                         if (bowlingScore != null) {
@@ -367,13 +367,13 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 // first. onCreate calls it before the first refresh is posted.
                 CricketUtils.requestJson("matchCommentary", this.baseUrl + "/commentary", new PlayerDataListener() {
                     @Override
-                    public void onResult(k_2 error) {
+                    public void onResult(NetworkResponse error) {
                         Toast.makeText(LiveScoreActivity.this, "Make sure Internet is On!", 0).show();
                     }
 
                     @Override
-                    public void onEventData(String json, f gson) {
-                        LiveScoreActivity.liveMatch = gson.k(json, Match.class);
+                    public void onEventData(String json, Gson gson) {
+                        LiveScoreActivity.liveMatch = gson.fromJson(json, Match.class);
                         // Runs before the header check below, so the ball strip and the broadcast
                         // still update when the header is missing.
                         LiveScoreActivity.this.loadMiniCommentary();
@@ -392,15 +392,15 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 if (LiveScoreActivity.selectedMatch.getTeam1().getId().equals(battingScore.getId())) {
                                     LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.selectedMatch.getTeam1().getName());
                                     LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.selectedMatch.getTeam2().getName());
-                                    String logoUrl = LiveScoreActivity.liveMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).q0(LiveScoreActivity.this.team1Logo);
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).q0(LiveScoreActivity.this.team2Logo);
+                                    String logoUrl = LiveScoreActivity.liveMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team2Logo);
                                 } else {
                                     LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.selectedMatch.getTeam2().getName());
                                     LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.selectedMatch.getTeam1().getName());
-                                    String logoUrl2 = LiveScoreActivity.liveMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).q0(LiveScoreActivity.this.team1Logo);
-                                    c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).q0(LiveScoreActivity.this.team2Logo);
+                                    String logoUrl2 = LiveScoreActivity.liveMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team1Logo);
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team2Logo);
                                 }
                             }
                             List<Innings> battingscoreLists = battingScore.getInnings();
@@ -426,8 +426,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.team1OversView.setText("( -- )");
                             LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.match.getTeam1().getName());
                             LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.match.getTeam2().getName());
-                            String logoUrl3 = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? AppController.DEFAULT_SERIES_LOGO_URL : AppController.TEAM_LOGO_URL;
-                            c.u(LiveScoreActivity.this.getApplicationContext()).p(logoUrl3.replace("ID", LiveScoreActivity.match.getTeam1().getId())).q0(LiveScoreActivity.this.team1Logo);
+                            String logoUrl3 = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                            Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl3.replace("ID", LiveScoreActivity.match.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
                         }
                         TeamInfo bowlingScore = LiveScoreActivity.liveMatch.getBowTeam();
                         if (bowlingScore != null) {
@@ -476,19 +476,19 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
      * "LiveScoreActivity" with type "commentary", even when nothing was drawn.
      */
     public void loadMiniCommentary() {
-        String miniCommentaryUrl = AppController.LIVE_MATCH_URL.replace("livematches", match.getMatchId()) + "/mini-commentary";
+        String miniCommentaryUrl = ApiUrls.liveScoresUrl.replace("livematches", match.getMatchId()) + "/mini-commentary";
         if (this.isMatchOver) {
             // The MATCHID and INNING_ID tokens are replaced by the match id and inningId.
-            String link = AppController.INNINGS_COMMENTARY_URL.replace("MATCHID", match.getMatchId()).replace("INNING_ID", String.valueOf(inningId));
+            String link = ApiUrls.INNINGS_COMMENTARY_URL.replace("MATCHID", match.getMatchId()).replace("INNING_ID", String.valueOf(inningId));
             CricketUtils.requestJson("matchOver", link, new PlayerDataListener() {
                 @Override
-                public void onEventData(String json, f gson) {
+                public void onEventData(String json, Gson gson) {
                     Intent intent2 = new Intent(LiveScoreActivity.class.getSimpleName());
                     intent2.putExtra("type", "commentary");
-                    g_2 builder = new g_2();
-                    builder.c(Commentary.class, new Commentary.OverDeserializer());
-                    InningsCommentaryResponse commentaryResponse = builder.b().k(json, InningsCommentaryResponse.class);
-                    LiveScoreActivity.commentary = InningsCommentaryResponse.toCommentaryResponse(commentaryResponse);
+                    GsonBuilder builder = new GsonBuilder();
+                    builder.registerTypeAdapter(Commentary.class, new Commentary.OverDeserializer());
+                    InningsCommentaryResponse commentaryResponse = builder.create().fromJson(json, InningsCommentaryResponse.class);
+                    LiveScoreActivity.commentary = InningsCommentaryResponse.toOverBreakSummary(commentaryResponse);
                     if (LiveScoreActivity.liveMatch != null && LiveScoreActivity.liveMatch.getHeader() != null && LiveScoreActivity.liveMatch.getMatchTitle() != null) {
                         LiveScoreActivity.this.overBallsLayout.setVisibility(0);
                         LiveScoreActivity.this.overBallsLayout.removeAllViews();
@@ -501,14 +501,14 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             String[] liveBalls = balls[balls.length - 1].trim().split(" ");
                             for (String b : liveBalls) {
                                 TextView ballsLay = new TextView(LiveScoreActivity.this);
-                                LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(CricketUtils.dpToPx(20.0f, LiveScoreActivity.this), CricketUtils.dpToPx(20.0f, LiveScoreActivity.this));
+                                LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
                                 // The left margin is 10 raw pixels, not dp, so the spacing changes
                                 // with screen density.
                                 paramsss.setMargins(10, 0, 0, 0);
                                 ballsLay.setLayoutParams(paramsss);
                                 ballsLay.setText(b);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
-                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getBallColor(b.toLowerCase()), PorterDuff.Mode.SRC_IN));
+                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(b.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 // setBackground exists only from API 16, so below that the ball
                                 // has no circle.
                                 if (Build.VERSION.SDK_INT >= 16) {
@@ -532,14 +532,14 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 }
 
                 @Override
-                public void onResult(k_2 error) {
+                public void onResult(NetworkResponse error) {
                 }
             });
         } else {
             CricketUtils.requestJson("matchOver", miniCommentaryUrl, new PlayerDataListener() {
                 @Override
-                public void onEventData(String json, f gson) {
-                    LiveScoreActivity.commentary = gson.k(json, CommentaryResponse.class);
+                public void onEventData(String json, Gson gson) {
+                    LiveScoreActivity.commentary = gson.fromJson(json, CommentaryResponse.class);
                     Intent intent2 = new Intent(LiveScoreActivity.class.getSimpleName());
                     intent2.putExtra("type", "commentary");
                     if (LiveScoreActivity.commentary.getOvers() != null) {
@@ -548,16 +548,16 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.overBallsLayout.removeAllViews();
                             // Only the first entry of the overs list is drawn. A null list leaves
                             // the strip as it was, while an empty list hides it.
-                            for (String b2 : ((CommentaryResponse.OverSummary) LiveScoreActivity.commentary.getOvers().get(0)).getBalls()) {
+                            for (String b2 : ((CommentaryResponse.OverBreakItem) LiveScoreActivity.commentary.getOvers().get(0)).getBalls()) {
                                 TextView ballsLay = new TextView(LiveScoreActivity.this);
-                                LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(CricketUtils.dpToPx(20.0f, LiveScoreActivity.this), CricketUtils.dpToPx(20.0f, LiveScoreActivity.this));
+                                LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
                                 // The left margin is 10 raw pixels, not dp, so the spacing changes
                                 // with screen density.
                                 paramsss.setMargins(10, 0, 0, 0);
                                 ballsLay.setLayoutParams(paramsss);
                                 ballsLay.setText(b2);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
-                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getBallColor(b2.toLowerCase()), PorterDuff.Mode.SRC_IN));
+                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(b2.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     ballsLay.setBackground(drawable);
                                 }
@@ -577,7 +577,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 }
 
                 @Override
-                public void onResult(k_2 error) {
+                public void onResult(NetworkResponse error) {
                 }
             });
         }
@@ -585,7 +585,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(j.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -633,8 +633,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         match = (Match) args.getSerializableExtra("data");
         this.isFirstLoad = args.getBooleanExtra("flag", false);
         bindViews();
-        androidx.fragment.app.m_2 manager = n();
-        u ft = manager.i();
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
         Bundle arguments = new Bundle();
         arguments.putInt("SIZE", 70);
         arguments.putInt("GOOGLE_NATIVE_ADS", R.layout.native_ads_small);
@@ -642,12 +642,12 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         NativeFeedAdFragment nativeAds = NativeFeedAdFragment.newInstance(arguments);
         // Adds the ad fragment when the container is empty and replaces it otherwise, so a
         // recreated activity does not stack a second ad.
-        if (manager.W(R.id.native_containers) == null) {
-            ft.b(R.id.native_containers, nativeAds);
+        if (manager.findFragmentById(R.id.native_containers) == null) {
+            ft.add(R.id.native_containers, nativeAds);
         } else {
-            ft.o(R.id.native_containers, nativeAds, nativeAds.getClass().getName());
+            ft.replace(R.id.native_containers, nativeAds, nativeAds.getClass().getName());
         }
-        ft.i();
+        ft.commit();
         // Depends on bindViews having run, since it writes to the header views.
         showMatchHeader();
         reloadMatch();
@@ -660,9 +660,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     protected void onDestroy() {
         // These tags must match the ones passed to requestJson in this class, or the pending
         // requests are not cancelled.
-        AppController.getInstance().cancelPendingRequests("teamName");
-        AppController.getInstance().cancelPendingRequests("matchOver");
-        AppController.getInstance().cancelPendingRequests("matchCommentary");
+        ApiUrls.getInstance().cancelPendingRequests("teamName");
+        ApiUrls.getInstance().cancelPendingRequests("matchOver");
+        ApiUrls.getInstance().cancelPendingRequests("matchCommentary");
         super.onDestroy();
     }
 

@@ -10,10 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -23,29 +22,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import fast.live.cricketscore.adapters.MatchTabsAdapter;
+import fast.live.cricketscore.adapters.TabsPagerAdapter;
 import fast.live.cricketscore.api.ApiUrls;
-import fast.live.cricketscore.fragments.match.InfoFragment;
-import fast.live.cricketscore.fragments.match.LiveFragment;
-import fast.live.cricketscore.fragments.match.OverFragment;
-import fast.live.cricketscore.fragments.match.ScorecardFragment;
-import fast.live.cricketscore.listeners.RefreshListener;
-import fast.live.cricketscore.listeners.ResponseListener;
+import fast.live.cricketscore.fragments2.InfoFragment;
+import fast.live.cricketscore.fragments2.LiveScoreFragment;
+import fast.live.cricketscore.fragments2.OversFragment;
+import fast.live.cricketscore.fragments2.ScorecardFragment;
+import fast.live.cricketscore.listeners.PlayerDataListener;
+import fast.live.cricketscore.listeners.RetryListener;
 import fast.live.cricketscore.listeners.SimpleCallback;
-import fast.live.cricketscore.models.commentary.CommentaryLine;
-import fast.live.cricketscore.models.InningsInfo;
-import fast.live.cricketscore.models.MatchDetail;
-import fast.live.cricketscore.models.ScoreEntry;
-import fast.live.cricketscore.models.TeamInfo;
-import fast.live.cricketscore.utilities.ApiHelper;
-import fast.live.cricketscore.utilities.AppConfig;
+import fast.live.cricketscore.model.Innings;
+import fast.live.cricketscore.model.Match;
+import fast.live.cricketscore.model.Player;
+import fast.live.cricketscore.model.TeamInfo;
+import fast.live.cricketscore.model.commentary.CommentaryResponse.OverBreakItem;
+import fast.live.cricketscore.utilities.AesCipher;
+import fast.live.cricketscore.utilities.AnalyticsTracker;
+import fast.live.cricketscore.utilities.AppSettings;
+import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.DialogUtils;
-import fast.live.cricketscore.utilities.Security;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,24 +56,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 @SuppressWarnings("deprecation")
 
-public class LiveScroreActivity extends AppCompatActivity implements RefreshListener {
+public class LiveScroreActivity extends AppCompatActivity implements RetryListener {
 
     /**
      * Static, so it outlives this instance. It is replaced on each launch from the intent's "data"
      * extra.
      */
-    public static MatchDetail seriesMatch;
+    public static Match seriesMatch;
 
-    public static MatchDetail teamDetails;
+    public static Match teamDetails;
     /**
      * Static state that is cleared only when back is confirmed.
      */
-    public static List<CommentaryLine> commentaryLines = new ArrayList<>();
-    public static MatchDetail liveMatch;
+    public static List<OverBreakItem> commentaryLines = new ArrayList<>();
+    public static Match liveMatch;
     /**
      * Set from the latest commentary response and nulled when back is confirmed.
      */
@@ -82,7 +84,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
     LinearLayout noDataLayout;
     RelativeLayout loaderLayout;
     AVLoadingIndicatorView loadingIndicator;
-    Security security;
+    AesCipher security;
     private String imageUrl;
     ImageView ivTeam1;
     TextView tvTeam1, tvTeam1Score, tvTeam1Over, tvTeam1Crr;
@@ -104,7 +106,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
             }
             // Reposted on every tick, paused or not, so the loop keeps running in the background
             // and only the fetch is skipped. The interval is in seconds, so 30 gives 30000 ms.
-            handler.postDelayed(this, AppConfig.getInstance().getRefreshInterval() * 1000);
+            handler.postDelayed(this, AppSettings.getInstance().getRefreshInterval() * 1000);
         }
     };
 
@@ -112,18 +114,18 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_match_activity);
-        security = Security.getInstance();
+        security = AesCipher.getInstance();
         Intent intent = getIntent();
-        seriesMatch = (MatchDetail) intent.getSerializableExtra("data");
+        seriesMatch = (Match) intent.getSerializableExtra("data");
         flag = intent.getBooleanExtra("flag", false);
 
-        imageUrl = ApiUrls.IMAGE_URL;
+        imageUrl = ApiUrls.teamLogoUrl;
         initViews();
         bindHeader();
         fetchMatch();
         // The first scheduled refresh runs one interval later. fetchMatch already calls
         // fetchCommentary once the team response succeeds.
-        handler.postDelayed(refreshTask, AppConfig.getInstance().getRefreshInterval() * 1000);
+        handler.postDelayed(refreshTask, AppSettings.getInstance().getRefreshInterval() * 1000);
     }
 
     private void initViews() {
@@ -164,12 +166,12 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
     }
 
     private void showLoader() {
-        loadingIndicator.a();
+        loadingIndicator.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
 
     private void hideLoader() {
-        loadingIndicator.b();
+        loadingIndicator.hide();
         loaderLayout.setVisibility(View.GONE);
         // This also hides the no-data view, so onError re-shows it after calling this.
         noDataLayout.setVisibility(View.GONE);
@@ -177,25 +179,25 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
 
     private void setupTabs(ViewPager viewPager) {
         tabLayout.setVisibility(View.VISIBLE);
-        MatchTabsAdapter adapter = new MatchTabsAdapter(e());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(getString(R.string.info), attachTeamArgs(new InfoFragment()));
-        adapter.addFragment("Live", attachTeamArgs(new LiveFragment()));
+        adapter.addFragment("Live", attachTeamArgs(new LiveScoreFragment()));
         adapter.addFragment("Scorecard", attachTeamArgs(new ScorecardFragment()));
-        adapter.addFragment("Over", attachTeamArgs(new OverFragment()));
+        adapter.addFragment("Over", attachTeamArgs(new OversFragment()));
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Every fifth page change triggers the dialog, which resets the counter
                 if (tabSwitchCount == 4) {
-                    DialogUtils.showConfirmDialog(false, new SimpleCallback() {
+                    DialogUtils.showConfirmDialog(LiveScroreActivity.this, false, new SimpleCallback() {
                         @Override
                         public void onComplete() {
                             // The counter resets only when the dialog completes. Until then it
@@ -210,7 +212,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -229,22 +231,22 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
         // This mutates the shared static teamDetails on every fragment, so each call rewrites the
         // same URLs. The URL is the series-teams URL with SERIES_ID replaced, plus "teams/" and
         // the team id, e.g. "...teams/9" for id "9".
-        teamDetails.getTeam1().setUrl(ApiUrls.SERIES_TEAMS_URL.replace("SERIES_ID", teamDetails.getSeriesId()) + "teams/" + teamDetails.getTeam1().getId());
-        teamDetails.getTeam2().setUrl(ApiUrls.SERIES_TEAMS_URL.replace("SERIES_ID", teamDetails.getSeriesId()) + "teams/" + teamDetails.getTeam2().getId());
+        teamDetails.getTeam1().setUrl(ApiUrls.seriesUrl.replace("SERIES_ID", teamDetails.getSeriesId()) + "teams/" + teamDetails.getTeam1().getId());
+        teamDetails.getTeam2().setUrl(ApiUrls.seriesUrl.replace("SERIES_ID", teamDetails.getSeriesId()) + "teams/" + teamDetails.getTeam2().getId());
         bundle.putSerializable("data", teamDetails);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     private void bindHeader() {
-        TeamInfo team1 = seriesMatch.getTeam1(), team2 = seriesMatch.getTeam2();
+        Player team1 = seriesMatch.getTeam1(), team2 = seriesMatch.getTeam2();
         String title = String.format("%s vs %s", team1.getName(), team2.getName());
 
         liveTitle.setText(title);
-        com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent(title).putCustomAttribute("Match Live", ""));
+        AnalyticsTracker.getInstance().logLiveScreen(title, seriesMatch.getSeriesName());
 
-        com.a.a.c_2.a(this).a(ApiUrls.IMAGE_URL.replace("ID", team1.getId())).a(ivTeam1);
-        com.a.a.c_2.a(this).a(ApiUrls.IMAGE_URL.replace("ID", team2.getId())).a(ivTeam2);
+        Glide.with(this).load(ApiUrls.teamLogoUrl.replace("ID", team1.getId())).into(ivTeam1);
+        Glide.with(this).load(ApiUrls.teamLogoUrl.replace("ID", team2.getId())).into(ivTeam2);
 
         tvTeam1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         tvTeam1.setSingleLine(true);
@@ -260,25 +262,25 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
     private void fetchTeams() {
         // fetchCommentary depends on commentaryUrl. onCreate calls this before scheduling
         // refreshTask, so the URL is set before the first refresh.
-        commentaryUrl = ApiUrls.LIVE_MATCHES_URL.replace("livematches", seriesMatch.getId());
+        commentaryUrl = ApiUrls.liveScoresUrl.replace("livematches", seriesMatch.getMatchId());
 
-        ApiHelper.request("teamName", commentaryUrl, new ResponseListener() {
+        CricketUtils.requestJson("teamName", commentaryUrl, new PlayerDataListener() {
             @Override
-            public void onResponse(String result, Gson gson) {
+            public void onEventData(String result, Gson gson) {
 
-                teamDetails = gson.fromJson(result, MatchDetail.class);
+                teamDetails = gson.fromJson(result, Match.class);
 
                 hideLoader();
                 // An empty id in the response means the detail is unusable, so names fall back to
                 // the match passed in the intent.
-                tvTeam1.setText((TextUtils.isEmpty(teamDetails.getId()) ? seriesMatch : teamDetails).getTeam1().getShortName());
-                tvTeam2.setText((TextUtils.isEmpty(teamDetails.getId()) ? seriesMatch : teamDetails).getTeam2().getShortName());
+                tvTeam1.setText((TextUtils.isEmpty(teamDetails.getMatchId()) ? seriesMatch : teamDetails).getTeam1().getShortName());
+                tvTeam2.setText((TextUtils.isEmpty(teamDetails.getMatchId()) ? seriesMatch : teamDetails).getTeam2().getShortName());
                 setupTabs(viewPager);
                 fetchCommentary();
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onResult(NetworkResponse error) {
                 hideLoader();
                 noDataLayout.setVisibility(View.VISIBLE);
             }
@@ -287,30 +289,30 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
 
 
     public void fetchMiniCommentary() {
-        String overUrl = ApiUrls.LIVE_MATCHES_URL.replace("livematches", seriesMatch.getId());
-        ApiHelper.request("matchOver", overUrl + "/mini-commentary", new ResponseListener() {
+        String overUrl = ApiUrls.liveScoresUrl.replace("livematches", seriesMatch.getMatchId());
+        CricketUtils.requestJson("matchOver", overUrl + "/mini-commentary", new PlayerDataListener() {
             @Override
-            public void onResponse(String result, Gson gson) throws JSONException {
+            public void onEventData(String result, Gson gson) throws JSONException {
                 JSONObject resultObject = new JSONObject(result);
                 JSONArray arr1 = resultObject.getJSONArray("comm_lines");
                 if (arr1.toString() != null) {
-                    commentaryLines = gson.fromJson(arr1.toString(), (new TypeToken<List<CommentaryLine>>() {
-                    }.b()));
+                    commentaryLines = gson.fromJson(arr1.toString(), (new TypeToken<List<OverBreakItem>>() {
+                    }.getType()));
                     // An empty list hides the strip instead of leaving old circles on screen.
                     if (commentaryLines.size() != 0) {
                         overBallsLayout.setVisibility(View.VISIBLE);
                         overBallsLayout.removeAllViews();
                         // One circle is drawn per string in the first commentary line's
-                        // getTeams(), coloured by its lowercased text.
-                        for (String score : commentaryLines.get(0).getTeams()) {
+                        // getBalls(), coloured by its lowercased text.
+                        for (String score : commentaryLines.get(0).getBalls()) {
                             TextView button = new TextView(LiveScroreActivity.this);
                             // The size is 20 dp square, but the 10 left margin is in raw pixels.
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ApiHelper.dpToPx(20.0F, LiveScroreActivity.this), ApiHelper.dpToPx(20.0F, LiveScroreActivity.this));
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0F, LiveScroreActivity.this), CricketUtils.dpToPixels(20.0F, LiveScroreActivity.this));
                             params.setMargins(10, 0, 0, 0);
                             button.setLayoutParams(params);
                             button.setText(score);
                             Drawable wrappedDrawable = LiveScroreActivity.this.getResources().getDrawable(R.drawable.team_vs);
-                            wrappedDrawable.setColorFilter(new PorterDuffColorFilter(ApiHelper.getColorForName(score.toLowerCase()), PorterDuff.Mode.SRC_IN));
+                            wrappedDrawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(score.toLowerCase()), PorterDuff.Mode.SRC_IN));
                             // setBackground needs API 16, so older devices get the circles without
                             // a tinted background.
                             if (Build.VERSION.SDK_INT >= 16) {
@@ -329,7 +331,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onResult(NetworkResponse error) {
 
             }
         });
@@ -339,20 +341,20 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
         // The mini commentary is refetched alongside the full commentary on every refresh.
         fetchMiniCommentary();
 
-        ApiHelper.request("matchCommentary", commentaryUrl + "/commentary", new ResponseListener() {
+        CricketUtils.requestJson("matchCommentary", commentaryUrl + "/commentary", new PlayerDataListener() {
 
             @Override
-            public void onResponse(String result, Gson gson) {
-                liveMatch = gson.fromJson(result, MatchDetail.class);
+            public void onEventData(String result, Gson gson) {
+                liveMatch = gson.fromJson(result, Match.class);
 
                 // The action is the simple class name, "LiveScroreActivity". The intent carries no
                 // extras and is sent after every successful commentary response, even when
-                // matchInfo is null.
+                // the header is null.
                 Intent infoIntent = new Intent(LiveScroreActivity.class.getSimpleName());
 
-                if (liveMatch.getMatchInfo() != null) {
-                    InningsInfo firstInnings = liveMatch.getFirstInnings();
-                    ScoreEntry bestScore = null;
+                if (liveMatch.getHeader() != null) {
+                    TeamInfo firstInnings = liveMatch.getBatTeam();
+                    Innings bestScore = null;
 
                     if (firstInnings != null) {
 
@@ -365,33 +367,33 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
                             // The slot 1 views always show the team that batted first. If that
                             // team is team2, names and logos are swapped so they line up with the
                             // first-innings score.
-                            if (teamDetails.getTeam1().getId().equals(firstInnings.getTeamId())) {
+                            if (teamDetails.getTeam1().getId().equals(firstInnings.getId())) {
                                 tvTeam1.setText(teamDetails.getTeam1().getShortName());
                                 tvTeam2.setText(teamDetails.getTeam2().getShortName());
-                                com.a.a.c_2.b(getApplicationContext()).a(ApiUrls.IMAGE_URL.replace("ID", teamDetails.getTeam1().getId())).a(ivTeam1);
-                                com.a.a.c_2.b(getApplicationContext()).a(ApiUrls.IMAGE_URL.replace("ID", teamDetails.getTeam2().getId())).a(ivTeam2);
+                                Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", teamDetails.getTeam1().getId())).into(ivTeam1);
+                                Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", teamDetails.getTeam2().getId())).into(ivTeam2);
                             } else {
                                 tvTeam1.setText(teamDetails.getTeam2().getShortName());
                                 tvTeam2.setText(teamDetails.getTeam1().getShortName());
-                                com.a.a.c_2.b(getApplicationContext()).a(ApiUrls.IMAGE_URL.replace("ID", teamDetails.getTeam2().getId())).a(ivTeam1);
-                                com.a.a.c_2.b(getApplicationContext()).a(ApiUrls.IMAGE_URL.replace("ID", teamDetails.getTeam1().getId())).a(ivTeam2);
+                                Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", teamDetails.getTeam2().getId())).into(ivTeam1);
+                                Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", teamDetails.getTeam1().getId())).into(ivTeam2);
                             }
                         }
 
                         // Use the entry with the highest innings number
-                        List<ScoreEntry> scores = firstInnings.getScores();
+                        List<Innings> scores = firstInnings.getInnings();
                         // "<=" lets a later entry win ties, so innings numbers 1, 2 select innings
                         // 2. Innings numbers must be numeric strings, or Integer.valueOf throws.
                         for (int j = 0; j < scores.size(); j++) {
                             if (bestScore == null) {
                                 bestScore = scores.get(j);
-                            } else if (Integer.valueOf(bestScore.getInningsNo()) <= Integer.valueOf(scores.get(j).getInningsNo())) {
+                            } else if (Integer.valueOf(bestScore.getInningsId()) <= Integer.valueOf(scores.get(j).getInningsId())) {
                                 bestScore = scores.get(j);
                             }
                         }
 
-                        team1Score = bestScore.getRuns();
-                        team1Over = bestScore.getOvers();
+                        team1Score = bestScore.getScore();
+                        team1Over = bestScore.getRoundedOvers();
 
                         tvTeam1Score.setText(String.format("%s / %s", team1Score, bestScore.getWickets()));
                         tvTeam1Over.setText(String.format("( %s )", team1Over));
@@ -399,7 +401,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
                         tvTeam1Crr.setVisibility(View.VISIBLE);
                         // CRR appears only once a first innings exists and stays visible
                         // afterwards.
-                        tvTeam1Crr.setText(String.format("CRR : %s", liveMatch.getCrr()));
+                        tvTeam1Crr.setText(String.format("CRR : %s", liveMatch.getCurrentRunRate()));
 
                     } else {
                         // No first innings yet: placeholders and the intent's team names are
@@ -408,26 +410,26 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
                         tvTeam1Over.setText("( -- )");
                         tvTeam1.setText(seriesMatch.getTeam1().getShortName());
                         tvTeam2.setText(seriesMatch.getTeam2().getShortName());
-                        com.a.a.c_2.b(getApplicationContext()).a(ApiUrls.IMAGE_URL.replace("ID", seriesMatch.getTeam1().getId())).a(ivTeam1);
+                        Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", seriesMatch.getTeam1().getId())).into(ivTeam1);
                     }
 
-                    InningsInfo secondInnings = liveMatch.getSecondInnings();
+                    TeamInfo secondInnings = liveMatch.getBowTeam();
                     if (secondInnings != null) {
-                        List<ScoreEntry> scores = secondInnings.getScores();
+                        List<Innings> scores = secondInnings.getInnings();
                         bestScore = null;
                         // The second innings is shown only when both innings lists have the same
                         // length. For example, 2 first-innings entries and 1 second-innings entry
                         // leave the team 2 score untouched.
-                        if (firstInnings != null && firstInnings.getScores().size() == scores.size()) {
+                        if (firstInnings != null && firstInnings.getInnings().size() == scores.size()) {
                             for (int j = 0; j < scores.size(); j++) {
                                 if (bestScore == null) {
                                     bestScore = scores.get(j);
-                                } else if (Integer.valueOf(bestScore.getInningsNo()) <= Integer.valueOf(scores.get(j).getInningsNo())) {
+                                } else if (Integer.valueOf(bestScore.getInningsId()) <= Integer.valueOf(scores.get(j).getInningsId())) {
                                     bestScore = scores.get(j);
                                 }
                             }
-                            team2Score = bestScore.getRuns();
-                            team2Over = bestScore.getOvers();
+                            team2Score = bestScore.getScore();
+                            team2Over = bestScore.getRoundedOvers();
 
                             tvTeam2Score.setText(String.format("%s / %s", team2Score, bestScore.getWickets()));
                             tvTeam2Over.setText(String.format("( %s )", team2Over));
@@ -436,8 +438,8 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
 
                     // A null status leaves the previous text in place, while an empty one hides
                     // the view.
-                    if (liveMatch.getMatchInfo().getStatus() != null) {
-                        String matchStatus = liveMatch.getMatchInfo().getStatus();
+                    if (liveMatch.getHeader().getStatus() != null) {
+                        String matchStatus = liveMatch.getHeader().getStatus();
                         tvMatchStatus.setSingleLine(true);
                         tvMatchStatus.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         tvMatchStatus.setSelected(true);
@@ -449,7 +451,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onResult(NetworkResponse error) {
                 Toast.makeText(LiveScroreActivity.this, "Make sure Internet is On!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -472,22 +474,22 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
     }
 
     @Override
-    public void onRefresh() {
+    public void retry() {
         fetchCommentary();
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Wraps the context so Calligraphy can apply its fonts to this activity's views.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+        // Wraps the context so ViewPump can apply its fonts to this activity's views.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     protected void onDestroy() {
-        // These tags must match the ones passed to ApiHelper.request in the fetch methods.
-        ApiUrls.getRequestQueue().cancelAll("teamName");
-        ApiUrls.getRequestQueue().cancelAll("matchOver");
-        ApiUrls.getRequestQueue().cancelAll("matchCommentary");
+        // These tags must match the ones passed to CricketUtils.requestJson in the fetch methods.
+        ApiUrls.getInstance().cancelPendingRequests("teamName");
+        ApiUrls.getInstance().cancelPendingRequests("matchOver");
+        ApiUrls.getInstance().cancelPendingRequests("matchCommentary");
         super.onDestroy();
     }
 
@@ -499,7 +501,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RefreshList
     public void onBackPressed() {
         // Back exits only after the dialog confirms. This path stops the refresh loop and resets
         // the static match state, so a later launch does not show old scores.
-        DialogUtils.showConfirmDialog(false, new SimpleCallback() {
+        DialogUtils.showConfirmDialog(LiveScroreActivity.this, false, new SimpleCallback() {
             @Override
             public void onComplete() {
 

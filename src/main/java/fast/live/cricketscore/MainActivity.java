@@ -16,9 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import fast.live.cricketscore.api.ApiUrls;
@@ -35,10 +38,7 @@ import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.AesCipher;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
-
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Home screen. It loads the remote config, decides between the install, update and normal flows,
@@ -101,7 +101,7 @@ public class MainActivity extends BaseAdActivity {
     }
 
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
 
@@ -127,21 +127,21 @@ public class MainActivity extends BaseAdActivity {
      */
     private void showUpdateDialog(boolean isForce) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.m(getString(R.string.youAreNotUpdatedTitle));
+        builder.setTitle(getString(R.string.youAreNotUpdatedTitle));
         // Appends the message stored by the last successful config load.
-        builder.g(getString(R.string.youAreNotUpdatedMessage) + " " + getString(R.string.app_name) + " " + getString(R.string.youAreNotUpdatedMessage1) + adConfig.getMessage());
-        builder.d(false);
-        builder.j(R.string.update, (d, w) -> onUpdateClicked(d, w));
+        builder.setMessage(getString(R.string.youAreNotUpdatedMessage) + " " + getString(R.string.app_name) + " " + getString(R.string.youAreNotUpdatedMessage1) + adConfig.getMessage());
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.update, (d, w) -> onUpdateClicked(d, w));
         if (!isForce) {
-            builder.h("Later", (d, i) -> d.dismiss());
+            builder.setNegativeButton("Later", (d, i) -> d.dismiss());
         }
-        builder.n();
+        builder.show();
     }
 
     private void loadConfig() {
         CricketUtils.requestJson("", ApiUrls.configUrl, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // On failure the retry view is shown and navigation stays hidden. The package
                 // check uses the package name kept from an earlier load.
                 hideLoader();
@@ -154,10 +154,10 @@ public class MainActivity extends BaseAdActivity {
             }
 
             @Override
-            public void onEventData(String response, f gson) {
+            public void onEventData(String response, Gson gson) {
                 try {
                     hideLoader();
-                    appConfig = gson.k(response, AppConfig.class);
+                    appConfig = gson.fromJson(response, AppConfig.class);
                     adConfig.setSeries(appConfig.getSeries());
                     adConfig.setBoosterServer(appConfig.isBoosterServer());
                     CricketUtils.defaultSeries = adConfig.getSeries();
@@ -176,12 +176,15 @@ public class MainActivity extends BaseAdActivity {
                     adConfig.setForce(false);
                     // Seconds to milliseconds, for example 30 becomes 30000.
                     AppHandler.refreshInterval = appConfig.getAutoRefresh() * 1000;
+                    // Starts the loop once the config has set its interval; a reload restarts it.
+                    handler.removeCallbacks(periodicRefresh);
+                    handler.postDelayed(periodicRefresh, AppHandler.refreshInterval);
                     for (AppConfig.AuthEntry entry : appConfig.auth) {
                         // Decryption uses the key set in AppHandler.onCreate.
                         String key = AesCipher.getInstance().decrypt(entry.getKey());
                         ColorCache.entries.put(key, new CachedEntry(key, entry.getType(), entry.isEnabled()));
                     }
-                    baseUrl = AesCipher.getInstance().decrypt(appConfig.apis.getUrl());
+                    baseUrl = AesCipher.getInstance().decrypt(appConfig.apis.getBaseUrl());
 
                     // Retries reload the config. The contains check keeps the base from being
                     // prepended twice: base "B" and "/live" give "B/live", and a second pass
@@ -234,13 +237,13 @@ public class MainActivity extends BaseAdActivity {
 
     private void showInstallDialog(String packageName) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.m("Install Now!");
-        builder.g("We'r shutting down this app. Download our latest app for fast Cricket Score and updates.");
-        builder.d(false);
+        builder.setTitle("Install Now!");
+        builder.setMessage("We'r shutting down this app. Download our latest app for fast Cricket Score and updates.");
+        builder.setCancelable(false);
         // The label depends on adConfig's package, but the store link uses the argument. In the
         // success path both hold the same value, set a few lines earlier.
-        builder.k(CricketUtils.isPackageInstalled(this, adConfig.getPackageName()) ? "Open" : "Install now", (d, w) -> openAppStore(packageName, d, w));
-        builder.n();
+        builder.setPositiveButton(CricketUtils.isPackageInstalled(this, adConfig.getPackageName()) ? "Open" : "Install now", (d, w) -> openAppStore(packageName, d, w));
+        builder.show();
     }
 
     private void sendRefreshBroadcast() {
@@ -256,11 +259,11 @@ public class MainActivity extends BaseAdActivity {
     }
 
     private int getThemeColor(int id) {
-        return h.g.e.a.d(this, id);
+        return ContextCompat.getColor(this, id);
     }
 
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -274,8 +277,6 @@ public class MainActivity extends BaseAdActivity {
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading);
         bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
         bottomNavigation.setVisibility(View.GONE);
-        // Uses whatever interval is set at this moment, which is 0 before any config load.
-        handler.postDelayed(periodicRefresh, AppHandler.refreshInterval);
     }
 
     private void openAppStore(String packageName, DialogInterface dialog, int which) {
@@ -367,7 +368,7 @@ public class MainActivity extends BaseAdActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -409,7 +410,7 @@ public class MainActivity extends BaseAdActivity {
         initViews();
         showLoader();
         loadConfig();
-        getSupportActionBar().v(R.string.home);
+        getSupportActionBar().setTitle(R.string.home);
         setupBottomNavigation();
     }
 

@@ -23,9 +23,11 @@ import fast.live.cricketscore.utilities.AnalyticsTracker;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.DebugLog;
 
-import i.a.a.k_2;
-import i.c.d.f;
-import i.c.d.g_2;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,9 +71,9 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
         // onCreate reads the extras before setupViews runs. The launching intent must carry "NAME"
         // here and "ID" for loadPlayer.
         toolbar.setTitle(extras.getString("NAME"));
-        F(toolbar);
-        androidx.appcompat.app.a actionBar = y();
-        actionBar.r(true);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         setupPager(viewPager);
@@ -89,7 +91,7 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
         // the field but not this bundle entry.
         args.putSerializable("data",playerData);
 
-        TabsPagerAdapter adapter = new TabsPagerAdapter(n());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(getString(R.string.info), PlayerInfoFragment.newInstance(args));
         // The two stats tabs receive only a label, not the player bundle.
         adapter.addFragment(getString(R.string.batting), PlayerStatsFragment.newInstance("Batting"));
@@ -103,20 +105,20 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
     }
 
     private void loadPlayer() {
-        // The "player" tag must match onDestroy. The ID is appended directly to playerUrl.
-        CricketUtils.requestJson("player", ApiUrls.playerUrl + extras.getString("ID"), new PlayerDataListener() {
+        // The "player" tag must match onDestroy. The ID is appended directly to playersUrl.
+        CricketUtils.requestJson("player", ApiUrls.playersUrl + extras.getString("ID"), new PlayerDataListener() {
 
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // A failure sends VALID false and adds no DATA extra of its own.
                 intent.putExtra("VALID", false);
                 sendBroadcast(intent);
             }
 
             @Override
-            public void onEventData(String jsonData, f gson) throws JSONException {
+            public void onEventData(String jsonData, Gson gson) throws JSONException {
                 JSONObject jsonObject = new JSONObject(jsonData);
-                playerData = gson.k(jsonData, PlayerData.class);
+                playerData = gson.fromJson(jsonData, PlayerData.class);
 
                 String innings;
                 PlayerMatchData playerMatchData;
@@ -126,14 +128,14 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
                     // anything else is read as a PlayerMatchData.
                     innings = jsonObject.get("debut").toString();
                     if (!innings.equalsIgnoreCase("[]")) {
-                        playerMatchData = gson.k(innings, PlayerMatchData.class);
+                        playerMatchData = gson.fromJson(innings, PlayerMatchData.class);
                         // These lines only log each format's entry and do not change what is
                         // shown.
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getIpl()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getT20i()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getT20()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getOdi()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getTest()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getIpl()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getT20i()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getT20()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getOdi()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getTest()));
                         playerData.setDebut(playerMatchData);
                     }
                 }
@@ -143,12 +145,12 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
                 if (jsonObject.has("last_played")) {
                     innings = jsonObject.get("last_played").toString();
                     if (!innings.equalsIgnoreCase("[]")) {
-                        playerMatchData = gson.k(innings, PlayerMatchData.class);
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getIpl()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getT20i()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getT20()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getOdi()));
-                        DebugLog.log(new g_2().e().b().t(playerMatchData.getTest()));
+                        playerMatchData = gson.fromJson(innings, PlayerMatchData.class);
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getIpl()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getT20i()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getT20()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getOdi()));
+                        DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getTest()));
                         playerData.setLastPlayed(playerMatchData);
                     }
                 }
@@ -178,7 +180,7 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(j.a.a.a.g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

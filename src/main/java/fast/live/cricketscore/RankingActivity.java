@@ -18,8 +18,8 @@ import fast.live.cricketscore.model.ranking.RankingData;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.DebugLog;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 /**
  * Four ranking tabs share one request. Data is published through the static rankingData field
@@ -55,9 +55,9 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("NAME"));
-        F(toolbar);
-        androidx.appcompat.app.a actionBar = y();
-        actionBar.r(true);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         setupPager(viewPager);
@@ -71,7 +71,7 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
     }
 
     private void setupPager(ViewPager viewPager) {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(n());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < tabTitles.length; i++) {
             adapter.addFragment(tabTitles[i], RankingFragment.newInstance(i, tabTitles[i]));
         }
@@ -83,17 +83,17 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
     private void loadRanking() {
         CricketUtils.requestJson("rankingData", ApiUrls.rankingUrl, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // A failure is only logged. No broadcast is sent, so the tabs are never told.
                 DebugLog.log("" + error);
             }
 
             @Override
-            public void onEventData(String jsonData, f gson) {
+            public void onEventData(String jsonData, Gson gson) {
                 Intent intent = new Intent(RankingActivity.class.getSimpleName());
                 // The static field is assigned before the broadcast, so receivers can read it as
                 // soon as they are notified.
-                rankingData = gson.k(jsonData, RankingData.class);
+                rankingData = gson.fromJson(jsonData, RankingData.class);
                 // Tells the ranking tabs that new data is available
                 sendBroadcast(intent);
 

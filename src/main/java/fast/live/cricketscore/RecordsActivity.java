@@ -23,8 +23,8 @@ import fast.live.cricketscore.model.stats.StatsData;
 import fast.live.cricketscore.model.stats.StatsPayload;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 /**
  * Records screen whose tabs are unknown until the response lists the record types. Fragments read
@@ -69,14 +69,14 @@ public class RecordsActivity extends BaseAdActivity implements RetryListener {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("NAME"));
 
-        F(toolbar);
-        androidx.appcompat.app.a actionBar = y();
-        actionBar.r(true);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // Created empty. Fragments are added and the adapter is attached only when data arrives,
         // so the pager has no adapter before then.
-        pagerAdapter = new TabsPagerAdapter(n());
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         // Fixed mode gives every tab an equal share of the width.
@@ -92,17 +92,17 @@ public class RecordsActivity extends BaseAdActivity implements RetryListener {
         String url = ApiUrls.recordsUrl.replace("type", "top");
         CricketUtils.requestJson("recordsData", url, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // hideLoader also hides noDataView, so it must be made visible after that call.
                 hideLoader();
                 noDataView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onEventData(String jsonData, f gson) {
+            public void onEventData(String jsonData, Gson gson) {
                 hideLoader();
                 Intent intent = new Intent(RecordsActivity.class.getSimpleName());
-                StatsPayload statsPayload = gson.k(jsonData, StatsPayload.class);
+                StatsPayload statsPayload = gson.fromJson(jsonData, StatsPayload.class);
                 // Assigned before any fragment is created below, so the fragments can read it.
                 statsData = statsPayload.getRecords();
 
@@ -126,7 +126,7 @@ public class RecordsActivity extends BaseAdActivity implements RetryListener {
     }
 
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loader.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -172,7 +172,7 @@ public class RecordsActivity extends BaseAdActivity implements RetryListener {
      * The overlay stays until hideLoader runs on either response path.
      */
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loader.setVisibility(View.VISIBLE);
     }
 }

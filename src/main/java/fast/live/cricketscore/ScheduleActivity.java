@@ -18,7 +18,7 @@ import fast.live.cricketscore.model.schedule.DataSet;
 import fast.live.cricketscore.model.schedule.ScheduleItem;
 import fast.live.cricketscore.model.schedule.ScheduleSeries;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ScheduleActivity extends BaseAdActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -53,9 +53,9 @@ public class ScheduleActivity extends BaseAdActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(scheduleSeries.getName());
 
-        F(toolbar);
-        androidx.appcompat.app.a actionBar = y();
-        actionBar.r(true);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         setupPager(viewPager);
@@ -67,7 +67,7 @@ public class ScheduleActivity extends BaseAdActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void setupPager(ViewPager viewPager) {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(n());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         // The outer loop runs over group ids, so tabs follow the getGroupIds order, not the order
         // of the items.
         final List<Integer> ids = scheduleSeries.getGroupIds();

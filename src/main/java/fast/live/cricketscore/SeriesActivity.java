@@ -20,7 +20,7 @@ import fast.live.cricketscore.fragments.StatsFragment;
 import fast.live.cricketscore.fragments.TeamsFragment;
 import fast.live.cricketscore.fragments.VenuesFragment;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Five series tabs all receive the same arguments. A timer broadcasts refresh requests to them.
@@ -67,9 +67,9 @@ public class SeriesActivity extends BaseAdActivity {
         toolbar.setTitle(seriesName);
         toolbar.setSubtitle(category);
 
-        F(toolbar);
-        androidx.appcompat.app.a actionBar = y();
-        actionBar.r(true);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewPager = findViewById(R.id.viewPager);
         setupPager(viewPager);
@@ -94,7 +94,7 @@ public class SeriesActivity extends BaseAdActivity {
     }
 
     private void setupPager(ViewPager viewPager) {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(n());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment("Matches", attachArguments(new MatchesFragment()));
         adapter.addFragment("Teams", attachArguments(new TeamsFragment()));
         adapter.addFragment("Stats", attachArguments(new StatsFragment()));
@@ -123,7 +123,7 @@ public class SeriesActivity extends BaseAdActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

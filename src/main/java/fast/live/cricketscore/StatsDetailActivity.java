@@ -26,10 +26,10 @@ import fast.live.cricketscore.model.stats.StatsEntry;
 import fast.live.cricketscore.model.stats.StatsPayload;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class StatsDetailActivity extends BaseAdActivity {
     private String seriesId;
     private StatType statType;
     private String seriesName;
-    private androidx.appcompat.app.a actionBar;
+    private androidx.appcompat.app.ActionBar actionBar;
 
     SwipeRefreshLayout swipeRefresh;
     LinearLayout noDataView;
@@ -58,7 +58,7 @@ public class StatsDetailActivity extends BaseAdActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -70,13 +70,13 @@ public class StatsDetailActivity extends BaseAdActivity {
         // "stat" must be present, because getName and getUrl are used right away.
         statType = (StatType) getIntent().getSerializableExtra("stat");
 
-        actionBar = y();
+        actionBar = getSupportActionBar();
         // Only set when the series name is non-empty.
         if (!TextUtils.isEmpty(seriesName)) {
-            actionBar.u(seriesName);
+            actionBar.setSubtitle(seriesName);
         }
-        actionBar.w(statType.getName());
-        actionBar.r(true);
+        actionBar.setTitle(statType.getName());
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // setupViews must run before loadStats, which uses swipeRefresh and statsAdapter.
         setupViews();
@@ -95,14 +95,14 @@ public class StatsDetailActivity extends BaseAdActivity {
         // For example, url "x" and series id "42" give "x/42".
         CricketUtils.requestJson("statsType", statType.getUrl() + "/" + seriesId, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 hideLoader();
                 swipeRefresh.setRefreshing(false);
                 noDataView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onEventData(String jsonData, f gson) {
+            public void onEventData(String jsonData, Gson gson) {
                 hideLoader();
                 swipeRefresh.setRefreshing(false);
                 // The header views and the entries are cleared, so a pull-to-refresh replaces the
@@ -111,7 +111,7 @@ public class StatsDetailActivity extends BaseAdActivity {
                 statParent.setVisibility(View.VISIBLE);
                 entries.clear();
 
-                StatsPayload statsPayload = gson.k(jsonData, StatsPayload.class);
+                StatsPayload statsPayload = gson.fromJson(jsonData, StatsPayload.class);
                 StatsData statsData = statsPayload.getStats();
                 // The adapter receives the same headers string that is used for the header row
                 // below, plus the keys.
@@ -170,7 +170,7 @@ public class StatsDetailActivity extends BaseAdActivity {
     }
 
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loader.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -192,7 +192,7 @@ public class StatsDetailActivity extends BaseAdActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setBackgroundResource(R.color.header_color);
-        recyclerView.i(new androidx.recyclerview.widget.d(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter holds this same list. onEventData changes it in place, so the field must
         // never be reassigned.
         statsAdapter = new PlayerStatsAdapter2(this,entries);
@@ -211,7 +211,7 @@ public class StatsDetailActivity extends BaseAdActivity {
     }
 
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loader.setVisibility(View.VISIBLE);
     }
 

@@ -8,7 +8,7 @@ import fast.live.cricketscore.fragments.ScheduleFragment;
 import fast.live.cricketscore.browseplayer.BrowsePlayerFragment;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Hosts one fragment chosen by the "NAME" intent extra, which also becomes the action bar title.
@@ -18,7 +18,7 @@ public class TabsActivity extends BaseAdActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -15,7 +15,7 @@ import fast.live.cricketscore.fragments.MatchesFragment;
 import fast.live.cricketscore.fragments.SquadsFragment;
 import fast.live.cricketscore.model.Player;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows one team's Squads and Matches tabs. It needs a serialized Player under the "data" extra.
@@ -67,7 +67,7 @@ public class TeamActivity extends BaseAdActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fast.live.cricketscore.R;
 import fast.live.cricketscore.model.Match;
-import fast.live.cricketscore.model.commentary.FallOfWicket;
+import fast.live.cricketscore.model.scorecard.FallOfWicket;
 import fast.live.cricketscore.utilities.CricketUtils;
 
 import java.util.List;

@@ -22,9 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -58,7 +60,7 @@ import fast.live.cricketscore.model.Team;
 import fast.live.cricketscore.model.TeamInfo;
 import fast.live.cricketscore.model.Venue;
 import fast.live.cricketscore.model.ViewItem;
-import fast.live.cricketscore.model.fixtures.Fixture;
+import fast.live.cricketscore.model.schedule.Fixture;
 import fast.live.cricketscore.model.items.AdItem;
 import fast.live.cricketscore.model.items.BannerItem;
 import fast.live.cricketscore.model.items.CompactMatchItem;
@@ -221,7 +223,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The URL is built at click time from the static PointTableFragment.seriesId. For example,
         // a template "x/SERIES_ID/" with series "123" and team 45 yields "x/123/teams/45".
         // String.replace throws NullPointerException if seriesId is null.
-        String url = ApiUrls.seriesTeamsUrl.replace("SERIES_ID", PointTableFragment.seriesId)
+        String url = ApiUrls.seriesUrl.replace("SERIES_ID", PointTableFragment.seriesId)
                 + "teams/" + team.getId();
         // The team is passed as a Player whose url field carries the team endpoint; TeamActivity
         // receives it under "data".
@@ -396,14 +398,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // CricketUtils.defaultSeries (ignoring case); otherwise it is the general team
                 // template. "ID" in the template is replaced by the team id. The same selection
                 // repeats for every team logo in this method.
-                i.b.a.c.t(activity)
-                        .p((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                Glide.with(activity)
+                        .load((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                 : ApiUrls.teamLogoUrl).replace("ID", match.getTeam1Id()))
-                        .q0(liveHolder.team1Logo);
-                i.b.a.c.t(activity)
-                        .p((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                        .into(liveHolder.team1Logo);
+                Glide.with(activity)
+                        .load((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                 : ApiUrls.teamLogoUrl).replace("ID", match.getTeam2Id()))
-                        .q0(liveHolder.team2Logo);
+                        .into(liveHolder.team2Logo);
                 // Match info is expected as "Team A vs Team B, description". For example, "India
                 // vs Australia, 1st Test" gives the names "India" and "Australia" and the
                 // description "1st Test". A string without a comma or without "vs" throws
@@ -432,11 +434,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 compactHolder.description.setText(matchHeaderCompact.getMatchDesc());
 
                 Player team1Compact = matchCompact.getTeam1();
-                i.b.a.c.t(activity)
-                        .p((matchCompact.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries)
+                Glide.with(activity)
+                        .load((matchCompact.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries)
                                 ? ApiUrls.defaultTeamLogoUrl
                                 : ApiUrls.teamLogoUrl).replace("ID", team1Compact.getId()))
-                        .q0(compactHolder.team1Logo);
+                        .into(compactHolder.team1Logo);
                 compactHolder.team1Name.setText(team1Compact.getName());
 
                 TeamInfo compactBat = matchCompact.getBatTeam();
@@ -457,10 +459,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 Player team2Compact = matchCompact.getTeam2();
-                i.b.a.c.t(activity)
-                        .p((matchCompact.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                Glide.with(activity)
+                        .load((matchCompact.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                 : ApiUrls.teamLogoUrl).replace("ID", team2Compact.getId()))
-                        .q0(compactHolder.team2Logo);
+                        .into(compactHolder.team2Logo);
                 compactHolder.team2Name.setText(team2Compact.getName());
                 TeamInfo compactBowl = matchCompact.getBowTeam();
                 if (compactBowl != null) {
@@ -483,11 +485,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // "drawn" or "tied" gives status_drawn; anything else, including an empty status,
                 // gives holo red. A null status throws here, before the empty check below.
                 if (compactStatus.contains("won by")) {
-                    compactHolder.status.setTextColor(h.g.e.a.d(activity, R.color.colorPrimaryDark));
+                    compactHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
                 } else if (compactStatus.contains("drawn") || compactStatus.contains("tied"))
-                    compactHolder.status.setTextColor(h.g.e.a.d(activity, R.color.status_drawn));
+                    compactHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.status_drawn));
                 else
-                    compactHolder.status.setTextColor(h.g.e.a.d(activity, android.R.color.holo_red_dark));
+                    compactHolder.status.setTextColor(ContextCompat.getColor(activity, android.R.color.holo_red_dark));
 
                 if (TextUtils.isEmpty(matchHeaderCompact.getStatus())) {
                     // With no status the start time is shown instead, so getStartTime() must then
@@ -506,7 +508,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 3: {
                 Player player = (Player) items.get(position);
                 PlayerHolder playerHolder = (PlayerHolder) viewHolder;
-                i.b.a.c.t(activity).p(ApiUrls.playerImageUrl.replace("ID", player.getId())).q0(playerHolder.image);
+                Glide.with(activity).load(ApiUrls.playerImageUrl.replace("ID", player.getId())).into(playerHolder.image);
                 playerHolder.name.setText(player.getName());
                 playerHolder.style.setText(player.getStyle());
                 playerHolder.itemView.setOnClickListener(v -> onPlayerClick(player, v));
@@ -516,7 +518,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 4: {
                 Venue venue = (Venue) items.get(position);
                 VenueHolder venueHolder = (VenueHolder) viewHolder;
-                i.b.a.c.t(activity).p(venue.getImage()).q0(venueHolder.image);
+                Glide.with(activity).load(venue.getImage()).into(venueHolder.image);
                 venueHolder.stadiumName.setText(venue.getName());
                 // Same first-segment rule as the compact row: "Mumbai, India" becomes "Mumbai".
                 venueHolder.location.setText(venue.getLocation().split(",")[0]);
@@ -533,10 +535,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 seriesHolder.description.setText(matchHeader.getMatchDesc());
 
                 Player team1 = match.getTeam1();
-                i.b.a.c.t(activity)
-                        .p((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                Glide.with(activity)
+                        .load((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                 : ApiUrls.teamLogoUrl).replace("ID", team1.getId()))
-                        .q0(seriesHolder.team1Logo);
+                        .into(seriesHolder.team1Logo);
                 seriesHolder.team1Name.setText(team1.getName());
                 TeamInfo team1Info = match.getBatTeam();
                 if (team1Info != null) {
@@ -557,10 +559,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 Player team2 = match.getTeam2();
-                i.b.a.c.t(activity)
-                        .p((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                Glide.with(activity)
+                        .load((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                 : ApiUrls.teamLogoUrl).replace("ID", team2.getId()))
-                        .q0(seriesHolder.team2Logo);
+                        .into(seriesHolder.team2Logo);
                 seriesHolder.team2Name.setText(team2.getName());
                 TeamInfo team2Info = match.getBowTeam();
                 if (team2Info != null) {
@@ -580,11 +582,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 String status = matchHeader.getStatus();
                 if (status.contains("won by")) {
-                    seriesHolder.status.setTextColor(h.g.e.a.d(activity, R.color.colorPrimaryDark));
+                    seriesHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
                 } else if (status.contains("drawn") || status.contains("tied"))
-                    seriesHolder.status.setTextColor(h.g.e.a.d(activity, R.color.status_drawn));
+                    seriesHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.status_drawn));
                 else
-                    seriesHolder.status.setTextColor(h.g.e.a.d(activity, android.R.color.holo_red_dark));
+                    seriesHolder.status.setTextColor(ContextCompat.getColor(activity, android.R.color.holo_red_dark));
 
                 if (TextUtils.isEmpty(matchHeader.getStatus())) {
                     seriesHolder.status.setText(CricketUtils.formatDateTime(Long.parseLong(matchHeader.getStartTime())));
@@ -608,7 +610,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 PlayerRankEntry rankingEntry = (PlayerRankEntry) items.get(position);
                 RankPlayerHolder rankPlayerHolder = (RankPlayerHolder) viewHolder;
                 rankPlayerHolder.rank.setText(String.valueOf(rankingEntry.getRank()));
-                i.b.a.c.t(activity).p(ApiUrls.playerImageUrl.replace("ID", String.valueOf(rankingEntry.getId()))).q0(rankPlayerHolder.image);
+                Glide.with(activity).load(ApiUrls.playerImageUrl.replace("ID", String.valueOf(rankingEntry.getId()))).into(rankPlayerHolder.image);
                 rankPlayerHolder.playerName.setText(rankingEntry.getName());
                 rankPlayerHolder.teamName.setText(rankingEntry.getTeamName());
                 rankPlayerHolder.points.setText(String.valueOf(rankingEntry.getPoints()));
@@ -628,9 +630,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rankTeamHolder.rank.setText(String.valueOf(rankTeamEntry.getRank()));
                 // Team ranking images fill the team logo template with the entry's image value,
                 // not an id.
-                i.b.a.c.t(activity).p(ApiUrls.teamLogoUrl
+                Glide.with(activity).load(ApiUrls.teamLogoUrl
                         .replace("ID", rankTeamEntry.getImage()))
-                        .q0(rankTeamHolder.image);
+                        .into(rankTeamHolder.image);
                 rankTeamHolder.playerName.setText(rankTeamEntry.getName());
                 rankTeamHolder.matchCount.setText(String.format("Matches : %s", rankTeamEntry.getMatchCount()));
                 rankTeamHolder.rating.setText(rankTeamEntry.getRating());
@@ -650,7 +652,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             }
 
-            // Native ad rows bind nothing here; n() fills the holder's container instead.
+            // Native ad rows bind nothing here; onViewAttachedToWindow fills their container.
             case 12: {
                 NativeAdHolder adHolder = (NativeAdHolder) viewHolder;
                 break;
@@ -772,10 +774,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Player team3 = match1.getTeam1();
                 // Logo loads are skipped once the activity is finishing.
                 if (activity != null && !activity.isFinishing()) {
-                    i.b.a.c.t(activity)
-                            .p((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                    Glide.with(activity)
+                            .load((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                     : ApiUrls.teamLogoUrl).replace("ID", team3.getId()))
-                            .q0(highlightHolder.team1Logo);
+                            .into(highlightHolder.team1Logo);
                 }
                 highlightHolder.team1Name.setText(team3.getShortName());
                 TeamInfo team3info = match1.getBatTeam();
@@ -797,10 +799,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 Player team4 = match1.getTeam2();
                 if (activity != null && !activity.isFinishing()) {
-                    i.b.a.c.t(activity)
-                            .p((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ?
+                    Glide.with(activity)
+                            .load((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ?
                                     ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl).replace("ID", team4.getId()))
-                            .q0(highlightHolder.team2Logo);
+                            .into(highlightHolder.team2Logo);
                 }
                 highlightHolder.team2Name.setText(team4.getShortName());
                 TeamInfo team4info = match1.getBowTeam();
@@ -845,11 +847,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 String status2 = matchHeader1.getStatus();
                 if (status2.contains("won by")) {
-                    highlightHolder.status.setTextColor(h.g.e.a.d(activity, R.color.colorPrimaryDark));
+                    highlightHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
                 } else if (status2.contains("drawn") || status2.contains("tied"))
-                    highlightHolder.status.setTextColor(h.g.e.a.d(activity, R.color.status_drawn));
+                    highlightHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.status_drawn));
                 else
-                    highlightHolder.status.setTextColor(h.g.e.a.d(activity, android.R.color.holo_red_dark));
+                    highlightHolder.status.setTextColor(ContextCompat.getColor(activity, android.R.color.holo_red_dark));
 
                 if (TextUtils.isEmpty(matchHeader1.getStatus())) {
                     highlightHolder.status.setText(CricketUtils.formatDateTime(Long.parseLong(matchHeader1.getStartTime())));
@@ -941,7 +943,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     clickableViews.add(fbAdHolder.ctaButton);
                     clickableViews.add(fbAdHolder.mediaView);
                     clickableViews.add(fbAdHolder.iconView);
-                    // Title, call-to-action, media and icon are all clickable here; the n() path
+                    // Title, call-to-action, media and icon are all clickable here; the attach path
                     // registers only the title and call-to-action.
                     nativeFbAd.registerViewForInteraction(fbAdHolder.nativeAdLayout, fbAdHolder.mediaView, fbAdHolder.iconView, clickableViews);
                 }
@@ -951,7 +953,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 19: {
                 PromoteHolder promoteHolder = (PromoteHolder) viewHolder;
                 BannerItem item6 = (BannerItem) items.get(position);
-                i.b.a.c.t(activity).p(item6.getImageUrl()).q0(promoteHolder.icon);
+                Glide.with(activity).load(item6.getImageUrl()).into(promoteHolder.icon);
                 promoteHolder.title.setText(item6.getTitle());
                 promoteHolder.desc.setText(item6.getDescription());
                 promoteHolder.itemView.setOnClickListener(v -> onPromoteClick(item6, v));
@@ -1081,8 +1083,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * super.
      */
     @Override
-    public void n(RecyclerView.ViewHolder h) {
-        super.n(h);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder h) {
+        super.onViewAttachedToWindow(h);
         if (h instanceof NativeAdHolder) {
             NativeAdHolder holder = (NativeAdHolder) h;
             LinearLayout container = holder.container;
@@ -1331,7 +1333,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         /**
          * Children are removed from the last index down, so the lower indices stay valid while
-         * deleting. An empty container is the signal n() uses to request a fresh ad.
+         * deleting. An empty container tells onViewAttachedToWindow to request a fresh ad.
          */
         final void clearAds() {
             if (container.getChildCount() != 0) {
@@ -1598,13 +1600,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             title = (TextView) v.findViewById(R.id.highlightTitle);
             container = (LinearLayout) v.findViewById(R.id.ll_hightlight_container);
             recycler = (RecyclerView) v.findViewById(R.id.recycler);
-            new androidx.recyclerview.widget.k_2().b(recycler);
+            new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recycler);
             recycler.setHasFixedSize(true);
             recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL,
                     false));
             adapter = new HomeFeedAdapter(activity, items);
             recycler.setAdapter(adapter);
-            recycler.i(new DotsIndicatorDecoration());
+            recycler.addItemDecoration(new DotsIndicatorDecoration());
             // Auto-scroll exists only when appConfig was loaded at holder creation and the slider
             // preference is on. The delay is getSlider() seconds, so 5 gives 5000 ms. Without
             // appConfig the handler stays null.
@@ -1615,7 +1617,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A swipe stops auto-scroll for good. stopAutoScroll writes the preference as
                     // false, so holders created later do not start it either.
                     RecyclerSwipeListener listener = new RecyclerSwipeListener(() -> stopAutoScroll());
-                    recycler.k(listener);
+                    recycler.addOnItemTouchListener(listener);
                 }
             }
         }
@@ -1640,7 +1642,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         currentPage++;
                     }
-                    recycler.p1(currentPage - 1);
+                    recycler.smoothScrollToPosition(currentPage - 1);
                     // Reposts this inner runnable rather than autoScrollTask, so the loop keeps
                     // running through handler alone.
                     handler.postDelayed(this, MainActivity.appConfig.getSlider() * 1000);
@@ -1742,7 +1744,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NativeAdLayout nativeAdLayout;
 
         CardView container;
-        LinearLayout border,adChoices;
+        FrameLayout border;
+        LinearLayout adChoices;
         com.facebook.ads.MediaView iconView;
         TextView titleView;
         com.facebook.ads.MediaView mediaView;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import fast.live.cricketscore.FullNewsActivity;
 import fast.live.cricketscore.R;
 import fast.live.cricketscore.model.Article;
-
-import i.b.a.c;
-import i.b.a.q.f;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -76,7 +76,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
             }
             timeValue = timeValue.replace("IST", "");
             holder.dateText.setText(timeValue);
-            c.u(context).p(article.getThumbnail()).a(f.i0(R.drawable.thumbholder)).a(f.h0(R.drawable.thumbholder)).q0(holder.thumbImage);
+            Glide.with(context).load(article.getThumbnail()).apply(RequestOptions.placeholderOf(R.drawable.thumbholder)).apply(RequestOptions.errorOf(R.drawable.thumbholder)).into(holder.thumbImage);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

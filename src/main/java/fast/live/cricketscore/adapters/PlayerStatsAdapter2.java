@@ -28,7 +28,7 @@ import java.util.Set;
  * Columns are built at runtime from setColumns. setColumns must run before any row holder is
  * created, because the holder's constructor reads labels and tags.
  */
-public class PlayerStatsAdapter2 extends RecyclerView.f<PlayerStatsAdapter2.PlayerViewHolder> {
+public class PlayerStatsAdapter2 extends RecyclerView.Adapter<PlayerStatsAdapter2.PlayerViewHolder> {
     private final Context context;
     private final List<StatsEntry> players;
     /**
@@ -45,13 +45,13 @@ public class PlayerStatsAdapter2 extends RecyclerView.f<PlayerStatsAdapter2.Play
 
     // item count
     @Override
-    public int c() {
+    public int getItemCount() {
         return players.size();
     }
 
     // fills each tagged column of the row with the matching stat
     @Override
-    public void i(PlayerViewHolder holder, int position) {
+    public void onBindViewHolder(PlayerViewHolder holder, int position) {
         final StatsEntry player = players.get(position);
 
         // Columns are found by tag, not by position. A tag with no case below keeps showing its
@@ -121,7 +121,7 @@ public class PlayerStatsAdapter2 extends RecyclerView.f<PlayerStatsAdapter2.Play
 
         // The player screen opens from the interstitial callback, not directly. The id is passed
         // as a string.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             private void openPlayer(Bundle extras) {
                 Intent intent = new Intent(context, PlayerActivity.class);
@@ -147,7 +147,7 @@ public class PlayerStatsAdapter2 extends RecyclerView.f<PlayerStatsAdapter2.Play
 
     // creates a row holder
     @Override
-    public PlayerViewHolder k(ViewGroup parent, int viewType) {
+    public PlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_dynamic_views, parent, false);
         return new PlayerViewHolder(view);
     }
@@ -164,7 +164,7 @@ public class PlayerStatsAdapter2 extends RecyclerView.f<PlayerStatsAdapter2.Play
 
 
 
-    class PlayerViewHolder extends RecyclerView.c0 {
+    class PlayerViewHolder extends RecyclerView.ViewHolder {
         LinearLayout statParent;
 
         PlayerViewHolder(View itemView) {

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * One row per innings. Each row nests its own batting, bowling and fall-of-wicket lists.
  */
-public class ScorecardAdapter extends RecyclerView.f<ScorecardAdapter.ScorecardViewHolder> {
+public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.ScorecardViewHolder> {
 
     private final Context context;
     private final Match preferences;
@@ -39,13 +39,13 @@ public class ScorecardAdapter extends RecyclerView.f<ScorecardAdapter.ScorecardV
 
     // item count
     @Override
-    public int c() {
+    public int getItemCount() {
         return innings.size();
     }
 
     // binds one innings to its row
     @Override
-    public void i(ScorecardViewHolder holder, int position) {
+    public void onBindViewHolder(ScorecardViewHolder holder, int position) {
         final Innings inning = innings.get(position);
         // Shown as score / wickets (overs), for example "145 / 3 (18.2)". The same text goes to
         // both totalText and boardText.
@@ -59,10 +59,10 @@ public class ScorecardAdapter extends RecyclerView.f<ScorecardAdapter.ScorecardV
                 context, preferences, 0
         );
         // A new nested adapter is made on every bind. Its items are set after it is attached, and
-        // g() then redraws it.
+        // notifyDataSetChanged() then redraws it.
         holder.batsmanList.setAdapter(adapter);
         adapter.setBattingItems(inning.getBatsmen());
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         // type 1 lists bowlers
         final PlayerStatsAdapter bowlerListAdapter = new PlayerStatsAdapter(
@@ -70,7 +70,7 @@ public class ScorecardAdapter extends RecyclerView.f<ScorecardAdapter.ScorecardV
         );
         holder.bowlerList.setAdapter(bowlerListAdapter);
         bowlerListAdapter.setBowlingItems(inning.getBowlers());
-        bowlerListAdapter.g();
+        bowlerListAdapter.notifyDataSetChanged();
 
         // Both branches set visibility because rows are reused. Without the else, a recycled row
         // would keep another innings' section visible.
@@ -123,7 +123,7 @@ public class ScorecardAdapter extends RecyclerView.f<ScorecardAdapter.ScorecardV
 
     // creates a row holder
     @Override
-    public ScorecardViewHolder k(ViewGroup parent, int viewType) {
+    public ScorecardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_scorecard, parent, false);
         return new ScorecardViewHolder(view);
@@ -137,7 +137,7 @@ public class ScorecardAdapter extends RecyclerView.f<ScorecardAdapter.ScorecardV
         this.innings = items;
     }
 
-    class ScorecardViewHolder extends RecyclerView.c0 {
+    class ScorecardViewHolder extends RecyclerView.ViewHolder {
         TextView matchName;
         TextView totalText;
         RecyclerView batsmanList;

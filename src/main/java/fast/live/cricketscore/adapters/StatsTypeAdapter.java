@@ -17,11 +17,11 @@ import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.model.stats.StatType;
 import fast.live.cricketscore.utilities.DebugLog;
 
-import i.c.d.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
-public class StatsTypeAdapter extends RecyclerView.f<StatsTypeAdapter.StatsTypeViewHolder> {
+public class StatsTypeAdapter extends RecyclerView.Adapter<StatsTypeAdapter.StatsTypeViewHolder> {
     private final List<StatType> statList;
     private final Context context;
     private final Bundle extras;
@@ -51,29 +51,29 @@ public class StatsTypeAdapter extends RecyclerView.f<StatsTypeAdapter.StatsTypeV
 
     // item count
     @Override
-    public int c() {
+    public int getItemCount() {
         return statList.size();
     }
 
     // binds one stat type to its row
     @Override
-    public void i(StatsTypeViewHolder holder, int position) {
+    public void onBindViewHolder(StatsTypeViewHolder holder, int position) {
         StatType stat = statList.get(position);
-        DebugLog.log(new g_2().b().t(stat));
+        DebugLog.log(new GsonBuilder().create().toJson(stat));
         holder.typeText.setText(stat.getTitle());
         // The listener captures this bind's stat. Rebinding a recycled row replaces it.
-        holder.a.setOnClickListener(view -> openStat(stat, view));
+        holder.itemView.setOnClickListener(view -> openStat(stat, view));
     }
 
     // creates a row holder
     @Override
-    public StatsTypeViewHolder k(ViewGroup parent, int viewType) {
+    public StatsTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context)
                 .inflate(R.layout.row_stats_type, parent, false);
         return new StatsTypeViewHolder(view);
     }
 
-    class StatsTypeViewHolder extends RecyclerView.c0 {
+    class StatsTypeViewHolder extends RecyclerView.ViewHolder {
         TextView typeText;
 
         StatsTypeViewHolder(View view) {

@@ -15,13 +15,13 @@ import fast.live.cricketscore.TeamActivity;
 import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.fragments.TeamsFragment;
 import fast.live.cricketscore.model.Player;
-import fast.live.cricketscore.model.response.ListResponse;
+import fast.live.cricketscore.model.series.ListResponse;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.b.a.c;
+import com.bumptech.glide.Glide;
 
-public class TeamsAdapter extends RecyclerView.f<TeamsAdapter.TeamViewHolder> {
+public class TeamsAdapter extends RecyclerView.Adapter<TeamsAdapter.TeamViewHolder> {
     private final ListResponse teams;
     private final Context context;
 
@@ -53,19 +53,19 @@ public class TeamsAdapter extends RecyclerView.f<TeamsAdapter.TeamViewHolder> {
 
     // item count
     @Override
-    public int c() {
+    public int getItemCount() {
         return teams.getItems().size();
     }
 
     // rows alternate between left and right layouts
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         return (position % 2 == 0) ? 0 : 1;
     }
 
     // binds one team to its row
     @Override
-    public void i(TeamViewHolder holder, int position) {
+    public void onBindViewHolder(TeamViewHolder holder, int position) {
 
         // Items come back untyped and are cast, so every entry must be a Player.
         final Player currentTeam = (Player) teams.getItems().get(position);
@@ -82,17 +82,17 @@ public class TeamsAdapter extends RecyclerView.f<TeamsAdapter.TeamViewHolder> {
         String url = (TeamsFragment.seriesId.equalsIgnoreCase(CricketUtils.defaultSeries))
                 ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
         // loads the team logo into the row
-        c.u(context)
-                .p(url.replace("ID", currentTeam.getId()))
-                .q0(holder.logo);
+        Glide.with(context)
+                .load(url.replace("ID", currentTeam.getId()))
+                .into(holder.logo);
 
-        holder.a.setOnClickListener(view -> onTeamClicked(currentTeam, view));
+        holder.itemView.setOnClickListener(view -> onTeamClicked(currentTeam, view));
 
     }
 
     // creates a row holder for the given view type
     @Override
-    public TeamViewHolder k(ViewGroup parent, int viewType) {
+    public TeamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 return new TeamViewHolder(
@@ -104,12 +104,12 @@ public class TeamsAdapter extends RecyclerView.f<TeamsAdapter.TeamViewHolder> {
                         .inflate(R.layout.row_teams_right, parent, false)
                 );
             default:
-                // Only 0 and 1 are possible, because e() returns position parity.
+                // Only 0 and 1 are possible, because getItemViewType() returns position parity.
                 throw new IllegalStateException("unsupported item type");
         }
     }
 
-    class TeamViewHolder extends RecyclerView.c0 {
+    class TeamViewHolder extends RecyclerView.ViewHolder {
         TextView teamName;
         TextView shortName;
         TextView captainName;

@@ -30,13 +30,16 @@ import fast.live.cricketscore.adapters.PlayerSearchAdapter;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.models.player.Player;
 import fast.live.cricketscore.models.player.PlayerCareer;
-import fast.live.cricketscore.network.ApiUrls;
+import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.b.a.j_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +61,7 @@ public class BrowsePlayerFragment extends Fragment
     /**
      * Holds the views of one row_browse_player row for the browse list.
      */
-    private class PlayerViewHolder extends RecyclerView.c0
+    private class PlayerViewHolder extends RecyclerView.ViewHolder
     {
         final CircleImageView playerImage;
         final TextView playerName, playerTeam;
@@ -97,8 +100,8 @@ public class BrowsePlayerFragment extends Fragment
     {
         // Both tags are cancelled so neither the browse list nor a pending search writes to views
         // after teardown.
-        ApiUrls.getInstance().cancelRequests("browserPlayer");
-        ApiUrls.getInstance().cancelRequests("popularPlayer");
+        ApiUrls.getInstance().cancelPendingRequests("browserPlayer");
+        ApiUrls.getInstance().cancelPendingRequests("popularPlayer");
         super.onDestroyView();
     }
 
@@ -111,7 +114,7 @@ public class BrowsePlayerFragment extends Fragment
                         new PlayerDataListener()
                         {
                             @Override
-                            public void onResult(k_2 result)
+                            public void onResult(NetworkResponse result)
                             {
                                 // On failure the error view is shown; tapping it reloads.
                                 hideLoader();
@@ -119,47 +122,47 @@ public class BrowsePlayerFragment extends Fragment
                             }
 
                             @Override
-                            public void onEventData(String responseData, f gson)
+                            public void onEventData(String responseData, Gson gson)
                             {
                                 hideLoader();
                                 swipeRefresh.setRefreshing(false);
                                 // Each successful load installs a new adapter over its own final
                                 // list, replacing the previous one.
-                                PlayerCareer pc = gson.k(responseData, PlayerCareer.class);
+                                PlayerCareer pc = gson.fromJson(responseData, PlayerCareer.class);
                                 final List<Player> list = pc.getPlayers();
 
-                                recyclerView.setAdapter(new RecyclerView.f<PlayerViewHolder>()
+                                recyclerView.setAdapter(new RecyclerView.Adapter<PlayerViewHolder>()
                                 {
                                     @Override
-                                    public PlayerViewHolder k(ViewGroup parent, int viewType)
+                                    public PlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
                                     {
                                         return new PlayerViewHolder(getLayoutInflater().inflate(R.layout.row_browse_player, parent, false));
                                     }
 
                                     @Override
-                                    public void i(PlayerViewHolder holder, int position)
+                                    public void onBindViewHolder(PlayerViewHolder holder, int position)
                                     {
                                         Player p = list.get(position);
                                         // The player image URL is built by replacing "ID" with the
                                         // player's ID; the team image uses the team ID the same
                                         // way.
-                                        i.b.a.c.v(getActivity())
-                                                .p(ApiUrls.playerImageUrl.replace("ID", p.getId()))
-                                                .q0(holder.playerImage);
+                                        Glide.with(getActivity())
+                                                .load(ApiUrls.playerImageUrl.replace("ID", p.getId()))
+                                                .into(holder.playerImage);
                                         holder.playerName.setText(p.getName());
                                         holder.playerTeam.setText(p.getTeamName());
 
-                                        i.b.a.q.f requestOptions = new i.b.a.q.f();
-                                        requestOptions.h(new ColorDrawable(Color.RED));
-                                        j_2 glideReq = i.b.a.c.v(getActivity());
-                                        glideReq.s(requestOptions);
+                                        RequestOptions requestOptions = new RequestOptions();
+                                        requestOptions.error(new ColorDrawable(Color.RED));
+                                        RequestManager glideReq = Glide.with(getActivity());
+                                        glideReq.setDefaultRequestOptions(requestOptions);
                                         glideReq
-                                                .p(ApiUrls.teamImageUrl.replace("ID", p.getTeamId()))
-                                                .q0(holder.teamImage);
+                                                .load(ApiUrls.teamLogoUrl.replace("ID", p.getTeamId()))
+                                                .into(holder.teamImage);
 
                                         // Set on every bind because holders are recycled; the
                                         // lambda captures the player at this position.
-                                        holder.a.setOnClickListener(v -> openPlayer(p, v));
+                                        holder.itemView.setOnClickListener(v -> openPlayer(p, v));
                                     }
 
                                     private void openPlayer(Player p, View view)
@@ -180,7 +183,7 @@ public class BrowsePlayerFragment extends Fragment
                                     }
 
                                     @Override
-                                    public int c()
+                                    public int getItemCount()
                                     {
                                         return list.size();
                                     }
@@ -192,7 +195,7 @@ public class BrowsePlayerFragment extends Fragment
 
     private void hideLoader()
     {
-        loadingView.h();
+        loadingView.hide();
         loaderLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -207,16 +210,16 @@ public class BrowsePlayerFragment extends Fragment
     {
         searchView = rootView.findViewById(R.id.sv_player);
         searchView.setQueryHint("Search Player");
-        searchView.setOnQueryTextListener(new SearchView.m_2()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(String query)
+            public boolean onQueryTextChange(String query)
             {
                 // An empty query clears the results locally without sending a request.
                 if (TextUtils.isEmpty(query))
                 {
                     players.clear();
-                    searchAdapter.g();
+                    searchAdapter.notifyDataSetChanged();
                 }
                 else
                     CricketUtils.requestJson
@@ -226,23 +229,23 @@ public class BrowsePlayerFragment extends Fragment
                                     new PlayerDataListener()
                                     {
                                         @Override
-                                        public void onResult(k_2 result)
+                                        public void onResult(NetworkResponse result)
                                         {
                                         }
 
                                         @Override
-                                        public void onEventData(String responseData, f gson)
+                                        public void onEventData(String responseData, Gson gson)
                                         {
                                             // Old results are dropped only when the new response
                                             // arrives, so they stay on screen while the request
                                             // runs.
                                             players.clear();
-                                            Type type = new i.c.d.y.a<List<Player>>()
+                                            Type type = new TypeToken<List<Player>>()
                                             {
-                                            }.e();
-                                            final List<Player> pl = gson.l(responseData, type);
+                                            }.getType();
+                                            final List<Player> pl = gson.fromJson(responseData, type);
                                             players.addAll(pl);
-                                            searchAdapter.g();
+                                            searchAdapter.notifyDataSetChanged();
                                         }
                                     }
                             );
@@ -251,7 +254,7 @@ public class BrowsePlayerFragment extends Fragment
             }
 
             @Override
-            public boolean b(String newText)
+            public boolean onQueryTextSubmit(String newText)
             {
                 return false;
             }
@@ -299,7 +302,7 @@ public class BrowsePlayerFragment extends Fragment
 
     private void showLoader()
     {
-        loadingView.i();
+        loadingView.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
 
@@ -312,7 +315,7 @@ public class BrowsePlayerFragment extends Fragment
             // Only done once initViews has run, since searchView is null before the first
             // onCreateView.
             players.clear();
-            searchView.f();
+            searchView.onActionViewCollapsed();
         }
         super.onResume();
     }

@@ -227,7 +227,7 @@ public class GroupedMatchFragment extends Fragment {
         category = getArguments().getString("category");
         // Reads the static schedule data, so ScheduleFragment must fill it before this view is
         // created.
-        dataSet = ScheduleFragment.scheduleData;
+        dataSet = ScheduleFragment.scheduleResponse;
         initViews();
 
         // Options are cleared on the main thread and built in the background, then the spinner

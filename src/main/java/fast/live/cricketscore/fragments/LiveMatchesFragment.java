@@ -31,15 +31,15 @@ import fast.live.cricketscore.model.MatchFeed;
 import fast.live.cricketscore.model.ViewItem;
 import fast.live.cricketscore.model.items.AdItem;
 import fast.live.cricketscore.model.items.BannerItem;
-import fast.live.cricketscore.model.items.MatchHeader;
+import fast.live.cricketscore.model.items.SeriesHeaderItem;
 import fast.live.cricketscore.model.items.MatchItem;
 import fast.live.cricketscore.model.sections.MatchSection;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,13 +127,13 @@ public class LiveMatchesFragment extends Fragment {
                     AdItem item = array.get(k);
                     // Each slot gets its own AdItem built from the received one, so ads that
                     // repeat do not share one row object.
-                    AdItem ad = new AdItem(item.getAd(item.getViewType()), item.getViewType());
+                    AdItem ad = new AdItem(item.getViewType(item.getAd()), item.getAd());
 
                     k++;
 
                     // If the row above is a series header, the ad goes before the header, so the
                     // header stays directly above its matches.
-                    items.add((items.get(i - 1) instanceof MatchHeader) ? i - 1 : i, ad);
+                    items.add((items.get(i - 1) instanceof SeriesHeaderItem) ? i - 1 : i, ad);
 
                     if (k == array.size()) {
                         k = 0;
@@ -141,10 +141,10 @@ public class LiveMatchesFragment extends Fragment {
                 }
             }
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         else
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
     }
 
@@ -153,11 +153,11 @@ public class LiveMatchesFragment extends Fragment {
         loadMatches();
     }
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -168,9 +168,9 @@ public class LiveMatchesFragment extends Fragment {
         refreshLayout.setRefreshing(true);
 
         // The "livematches" tag is the one cancelled in onDestroyView.
-        CricketUtils.requestJson("livematches", ApiUrls.liveMatchesUrl, new PlayerDataListener() {
+        CricketUtils.requestJson("livematches", ApiUrls.liveScoresUrl, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 hideLoader();
                 refreshLayout.setRefreshing(false);
                 // Tapping this layout retries the load through onNoDataClick.
@@ -178,7 +178,7 @@ public class LiveMatchesFragment extends Fragment {
             }
 
             @Override
-            public void onEventData(String response, f gson) {
+            public void onEventData(String response, Gson gson) {
                 try {
                     hideLoader();
                     refreshLayout.setRefreshing(false);
@@ -190,7 +190,7 @@ public class LiveMatchesFragment extends Fragment {
                     liveMatches.clear();
                     completedMatches.clear();
 
-                    MatchFeed matchFeed = gson.k(response, MatchFeed.class);
+                    MatchFeed matchFeed = gson.fromJson(response, MatchFeed.class);
 
                     loop:
                     for (Match match : matchFeed.getMatches()) {
@@ -300,7 +300,7 @@ public class LiveMatchesFragment extends Fragment {
                             extraInfo = seriesMap.get(s).get(0).getExtraInfo();
                         }
 
-                        MatchHeader header = new MatchHeader(seriesId, s, extraInfo);
+                        SeriesHeaderItem header = new SeriesHeaderItem(seriesId, s, extraInfo);
                         items.add(header);
 
                         for (Match match : seriesMap.get(s)) {
@@ -318,7 +318,7 @@ public class LiveMatchesFragment extends Fragment {
 
                         // The adapter is refreshed only while the fragment is visible to the user.
                         if (getUserVisibleHint())
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                     } else {
                         for (int i = 0; i < items.size(); i++) {
 
@@ -329,13 +329,13 @@ public class LiveMatchesFragment extends Fragment {
                             }
 
                             if (i == (internationalMatches.isEmpty() ? 2 : 3) || i % 11 == 0) {
-                                items.add((items.get(i - 1) instanceof MatchHeader) ? i - 1 : i, ad);
+                                items.add((items.get(i - 1) instanceof SeriesHeaderItem) ? i - 1 : i, ad);
                             }
                         }
 
                         if (getUserVisibleHint()) {
                             hideLoader();
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         } else {
                             showLoader();
                         }
@@ -443,7 +443,7 @@ public class LiveMatchesFragment extends Fragment {
         // This pairs with the registration made in initViews from onCreateView. It also cancels
         // any pending request, so no callback arrives after the view is gone.
         getActivity().unregisterReceiver(receiver);
-        ApiUrls.getInstance().cancelRequests("livematches");
+        ApiUrls.getInstance().cancelPendingRequests("livematches");
         super.onDestroyView();
     }
 

@@ -27,7 +27,7 @@ import fast.live.cricketscore.adapters.HomeFeedAdapter;
 import fast.live.cricketscore.model.Match;
 import fast.live.cricketscore.model.ViewItem;
 import fast.live.cricketscore.model.items.AdItem;
-import fast.live.cricketscore.model.items.MatchHeader;
+import fast.live.cricketscore.model.items.SeriesHeaderItem;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.AppSettings;
 
@@ -85,17 +85,17 @@ public class MatchListFragment extends Fragment {
         groupedMatches = groupByKey(matchList);
         items.clear();
         for (String key : groupedMatches.keySet()) {
-            MatchHeader matchHeader;
+            SeriesHeaderItem matchHeader;
             String serial = null;
             String matchLabel = null;
             // Serial and label come from the group's first match. Groups are never empty, since
             // groupByKey only creates a list as it adds a match.
             for (int i = 0; i < groupedMatches.get(key).size(); i++) {
-                serial = groupedMatches.get(key).get(0).getSerial();
-                matchLabel = groupedMatches.get(key).get(0).getMatchLabel();
+                serial = groupedMatches.get(key).get(0).getSeriesId();
+                matchLabel = groupedMatches.get(key).get(0).getExtraInfo();
             }
             // The header title is the text after the first "=", up to any further "=".
-            matchHeader = new MatchHeader(serial, key.split("=")[1], matchLabel);
+            matchHeader = new SeriesHeaderItem(serial, key.split("=")[1], matchLabel);
             items.add(matchHeader);
             for (Match matches : groupedMatches.get(key)) {
                 fast.live.cricketscore.model.items.MatchItem matchItem = new fast.live.cricketscore.model.items.MatchItem(matches);
@@ -120,7 +120,7 @@ public class MatchListFragment extends Fragment {
                         // Inserting grows the list during the loop, so later slot indices count
                         // the ads already added. If the row before the slot is a header, the ad
                         // goes before that header, so the header stays next to its first match.
-                        items.add(items.get(i - 1) instanceof MatchHeader ? i - 1 : i, multiViewItem);
+                        items.add(items.get(i - 1) instanceof SeriesHeaderItem ? i - 1 : i, multiViewItem);
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class MatchListFragment extends Fragment {
     }
 
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loader.setVisibility(View.GONE);
     }
 
@@ -152,7 +152,7 @@ public class MatchListFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
-                if (parent.e0(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     // Offsets here are in pixels, so this gap's size varies with screen density.
                     rect.top = 20;
                 }
@@ -170,7 +170,7 @@ public class MatchListFragment extends Fragment {
     }
 
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loader.setVisibility(View.VISIBLE);
     }
 
@@ -178,11 +178,11 @@ public class MatchListFragment extends Fragment {
     private Map<String, List<Match>> groupByKey(List<Match> matchList) {
         final Map<String, List<Match>> matchMap = new TreeMap<>();
         for (Match match : matchList) {
-            final String key = match.getSeries().getId() + "=" + match.getTitle();
+            final String key = match.getSeriesId() + "=" + match.getSeriesName();
             List<Match> combined = matchMap.get(key);
             if (combined == null) {
                 combined = new ArrayList<>();
-                matchMap.put(match.getSeries().getId() + "=" + match.getTitle(), combined);
+                matchMap.put(match.getSeriesId() + "=" + match.getSeriesName(), combined);
             }
             combined.add(match);
         }
@@ -234,7 +234,7 @@ public class MatchListFragment extends Fragment {
                         AdItem multiViewItem = objects.get(pos);
                         multiViewItem = new AdItem(multiViewItem.getViewType(multiViewItem.getAd()), multiViewItem.getAd());
                         pos++;
-                        items.add(items.get(i - 1) instanceof MatchHeader ? i - 1 : i, multiViewItem);
+                        items.add(items.get(i - 1) instanceof SeriesHeaderItem ? i - 1 : i, multiViewItem);
                         if (pos == objects.size()) {
                             pos = 0;
                         }

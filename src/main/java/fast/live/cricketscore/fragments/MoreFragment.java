@@ -33,7 +33,7 @@ import fast.live.cricketscore.RecordsActivity;
 import fast.live.cricketscore.TabsActivity;
 import fast.live.cricketscore.nativeads.NativeFeedAdFragment;
 import fast.live.cricketscore.model.AppConfig;
-import fast.live.cricketscore.model.feed.AdItem;
+import fast.live.cricketscore.model.items.AdItem;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
@@ -76,7 +76,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -90,12 +90,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             AdsManager.getInstance().postNativeAdsIfEnabled();
         } else {
             nativeContainer.setVisibility(View.GONE);
-            FragmentTransaction fragmentTransaction = getActivity().n().i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // Passes a SIZE of 350 to the fallback ad fragment in R.id.nativeAds.
             bundle.putInt("SIZE", 350);
-            fragmentTransaction.b(R.id.nativeAds, NativeFeedAdFragment.newInstance(bundle));
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.nativeAds, NativeFeedAdFragment.newInstance(bundle));
+            fragmentTransaction.commit();
         }
         return rootView;
     }
@@ -222,7 +222,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDetach() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

@@ -30,14 +30,14 @@ import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.Team;
 import fast.live.cricketscore.model.ViewItem;
-import fast.live.cricketscore.model.feed.AdItem;
-import fast.live.cricketscore.model.feed.DateHeader;
-import fast.live.cricketscore.model.feed.RankingHeader;
+import fast.live.cricketscore.model.items.AdItem;
+import fast.live.cricketscore.model.items.DateHeader;
+import fast.live.cricketscore.model.items.RankingHeader;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
+import com.android.volley.NetworkResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,13 +80,13 @@ public class PointTableFragment extends Fragment {
         swipeRefresh.setRefreshing(true);
         CricketUtils.requestJson("pointTable",ApiUrls.pointTableUrl.replace("SERIES_ID", seriesId), new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 hideLoader();
                 noDataLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onEventData(String response, i.c.d.f gson) {
+            public void onEventData(String response, com.google.gson.Gson gson) {
                 hideLoader();
                 swipeRefresh.setRefreshing(false);
                 // Both lists are cleared before parsing so a refresh replaces rows instead of
@@ -141,7 +141,7 @@ public class PointTableFragment extends Fragment {
     }
 
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -164,7 +164,7 @@ public class PointTableFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundResource(R.color.header_color);
-        recyclerView.i(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL));
         pointTableAdapter = new HomeFeedAdapter(getActivity(), items);
         recyclerView.setAdapter(pointTableAdapter);
         showLoader();
@@ -204,7 +204,7 @@ public class PointTableFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The tag must match the one passed to requestJson in loadPointTable.
-        ApiUrls.getInstance().cancelRequest("pointTable");
+        ApiUrls.getInstance().cancelPendingRequests("pointTable");
         getActivity().unregisterReceiver(refreshReceiver);
         super.onDestroyView();
     }
@@ -221,7 +221,7 @@ public class PointTableFragment extends Fragment {
             AdItem item = items.get(0);
             // A fresh AdItem wraps the same ad object and goes to the end of the list. The adapter
             // refresh is posted 100 ms later on this thread's looper.
-            AdItem itemDuplicate = new AdItem(item.getAdType(item.getAd()),item.getAd());
+            AdItem itemDuplicate = new AdItem(item.getViewType(item.getAd()),item.getAd());
             this.items.add(itemDuplicate);
             new Handler().postDelayed(() -> refreshAdapter(), 100);
         } else {
@@ -232,12 +232,12 @@ public class PointTableFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -252,7 +252,7 @@ public class PointTableFragment extends Fragment {
     }
 
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
 
@@ -274,7 +274,7 @@ public class PointTableFragment extends Fragment {
             // Throws JSONException if a group's value is not an array. loadPointTable catches it
             // and shows noFound.
             JSONArray teamJSON = groupJSON.getJSONArray(groupName);
-            List<Team> parsedTeams = (List<Team>) new i.c.d.g_2().b().l(teamJSON.toString(), new i.c.d.y.a<List<Team>>() {}.e());
+            List<Team> parsedTeams = (List<Team>) new com.google.gson.GsonBuilder().create().fromJson(teamJSON.toString(), new com.google.gson.reflect.TypeToken<List<Team>>() {}.getType());
             teams.addAll(parsedTeams);
         }
         return pointTableMap;

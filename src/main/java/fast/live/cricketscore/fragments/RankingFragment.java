@@ -29,7 +29,7 @@ import fast.live.cricketscore.adapters.HomeFeedAdapter;
 import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.RetryListener;
 import fast.live.cricketscore.model.ViewItem;
-import fast.live.cricketscore.model.headers.RankingHeader;
+import fast.live.cricketscore.model.items.RankingHeader;
 import fast.live.cricketscore.model.ranking.RankingData;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class RankingFragment extends Fragment {
 
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -148,7 +148,7 @@ public class RankingFragment extends Fragment {
 
         adapter = new HomeFeedAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new androidx.recyclerview.widget.d(getActivity(), LinearLayout.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
         showLoading();
         refreshLayout.setOnRefreshListener(() -> refreshRanking());
 
@@ -212,7 +212,7 @@ public class RankingFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -308,7 +308,7 @@ public class RankingFragment extends Fragment {
                 items.add(0, new RankingHeader(10));
                 break;
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -316,7 +316,7 @@ public class RankingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
-        ApiUrls.getInstance().cancel("Ranking");
+        ApiUrls.getInstance().cancelPendingRequests("Ranking");
         super.onDestroyView();
     }
 

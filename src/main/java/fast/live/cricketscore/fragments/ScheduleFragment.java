@@ -27,7 +27,7 @@ import fast.live.cricketscore.model.schedule.ScheduleSeries;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.DebugLog;
 
-import i.a.a.k_2;
+import com.android.volley.NetworkResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ScheduleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The tag must match the one passed to requestJson in loadSchedule.
-        ApiUrls.getInstance().cancelRequest("schedule");
+        ApiUrls.getInstance().cancelPendingRequests("schedule");
         super.onDestroyView();
     }
 
@@ -84,12 +84,12 @@ public class ScheduleFragment extends Fragment {
     }
 
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
 
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -105,12 +105,12 @@ public class ScheduleFragment extends Fragment {
     private void loadSchedule() {
         CricketUtils.requestJson("schedule",ApiUrls.scheduleUrl, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 hideLoader();
                 noDataLayout.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onEventData(String response, i.c.d.f gson) {
+            public void onEventData(String response, com.google.gson.Gson gson) {
                 DebugLog.log(response);
                 try {
                     // The loader and refresh spinner are stopped before parsing, so they end even
@@ -122,8 +122,8 @@ public class ScheduleFragment extends Fragment {
                     schedules.clear();
                     // scheduleResponse is replaced on every successful parse and holds only the
                     // latest response.
-                    scheduleResponse = gson.k(response, DataSet.class);
-                    schedules.addAll(scheduleResponse.getSchedules());
+                    scheduleResponse = gson.fromJson(response, DataSet.class);
+                    schedules.addAll(scheduleResponse.getScheduleSeries());
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

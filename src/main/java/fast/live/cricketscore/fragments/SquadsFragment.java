@@ -22,12 +22,12 @@ import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.Player;
 import fast.live.cricketscore.model.ViewItem;
-import fast.live.cricketscore.model.headers.DateHeader;
+import fast.live.cricketscore.model.items.DateHeader;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
-import i.c.d.y.a;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SquadsFragment extends Fragment {
         // "squads" tag must match the one cancelled in onDestroyView.
         CricketUtils.requestJson("squads", initialSquad.getUrl() + "/squads", new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // hideLoading also hides noDataView, so it has to run before noDataView is shown
                 // again.
                 hideLoading();
@@ -86,7 +86,7 @@ public class SquadsFragment extends Fragment {
             }
 
             @Override
-            public void onEventData(String data, f gson) {
+            public void onEventData(String data, Gson gson) {
                 hideLoading();
                 refreshLayout.setRefreshing(false);
                 squads.clear();
@@ -94,9 +94,9 @@ public class SquadsFragment extends Fragment {
                 // and refilled, never reassigned. Clearing first keeps a refresh from duplicating
                 // rows.
                 items.clear();
-                final Type listOfSquads = new a<List<Player>>() {
-                }.e();
-                final List<Player> list = (List<Player>) gson.l(data, listOfSquads);
+                final Type listOfSquads = new TypeToken<List<Player>>() {
+                }.getType();
+                final List<Player> list = (List<Player>) gson.fromJson(data, listOfSquads);
                 squadsByTeam = groupByTeam(list);
 
                 // TreeMap iterates its keys in sorted order, so roles "A" and "B" give [header A,
@@ -106,13 +106,13 @@ public class SquadsFragment extends Fragment {
                     items.add(dateHeader);
                     items.addAll(squadsByTeam.get(teamString));
                 }
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         noDataView.setVisibility(View.GONE);
         loaderView.setVisibility(View.GONE);
     }
@@ -139,7 +139,7 @@ public class SquadsFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -168,7 +168,7 @@ public class SquadsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The tag must stay equal to the one passed to requestJson in loadSquads.
-        ApiUrls.getInstance().cancel("squads");
+        ApiUrls.getInstance().cancelPendingRequests("squads");
         super.onDestroyView();
     }
 }

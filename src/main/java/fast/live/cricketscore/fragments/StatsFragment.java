@@ -31,8 +31,8 @@ import fast.live.cricketscore.model.stats.StatsData;
 import fast.live.cricketscore.model.stats.StatsPayload;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,18 +67,18 @@ public class StatsFragment extends Fragment {
 
     private void loadStats() {
 
-        if (refreshLayout.i()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 
         // The "type" argument is required, because equals is called on it directly.
         if (!getArguments().getString("type").equals("top")) {
             refreshLayout.setRefreshing(true);
-            // String.replace swaps every occurrence of the text "type" in STATS_URL with "series",
+            // String.replace swaps every occurrence of the text "type" in statsUrl with "series",
             // not only the first. The "stats" tag must match the one cancelled in onDestroyView.
-            CricketUtils.requestJson("stats", ApiUrls.STATS_URL.replace("type", "series"), new PlayerDataListener() {
+            CricketUtils.requestJson("stats", ApiUrls.statsUrl.replace("type", "series"), new PlayerDataListener() {
                 @Override
-                public void onResult(k_2 error) {
+                public void onResult(NetworkResponse error) {
                     // hideLoading hides noDataView too, so this order is what leaves the no-data
                     // view visible.
                     hideLoading();
@@ -86,10 +86,10 @@ public class StatsFragment extends Fragment {
                 }
 
                 @Override
-                public void onEventData(String data, f gson) {
+                public void onEventData(String data, Gson gson) {
                     hideLoading();
                     refreshLayout.setRefreshing(false);
-                    StatsData statsData = gson.k(data, StatsPayload.class).getData();
+                    StatsData statsData = gson.fromJson(data, StatsPayload.class).getData();
                     recyclerView.setAdapter(new StatsTypeAdapter(getActivity(), arguments, statsData.getSeriesStats()));
                 }
             });
@@ -101,7 +101,7 @@ public class StatsFragment extends Fragment {
     }
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -115,7 +115,7 @@ public class StatsFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.i(new androidx.recyclerview.widget.d(getActivity(), LinearLayout.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
         showLoading();
         refreshLayout.setOnRefreshListener(() -> loadStats());
 
@@ -133,7 +133,7 @@ public class StatsFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -147,7 +147,7 @@ public class StatsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (!getArguments().getString("type").equals("top")) {
-            ApiUrls.getInstance().cancel("stats");
+            ApiUrls.getInstance().cancelPendingRequests("stats");
         } else {
             getActivity().unregisterReceiver(receiver);
         }

@@ -23,8 +23,8 @@ import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.series.ListResponse;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 /**
  * Lists the teams of one series, fetched from the "url" argument.
@@ -66,17 +66,17 @@ public class TeamsFragment extends Fragment {
         // onDestroyView.
         CricketUtils.requestJson("teams", url + "teams", new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // hideLoading hides noDataView too, so it must run before noDataView is shown.
                 hideLoading();
                 noDataView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onEventData(String data, f gson) {
+            public void onEventData(String data, Gson gson) {
                 hideLoading();
                 refreshLayout.setRefreshing(false);
-                ListResponse listResponse = gson.k(data, ListResponse.class);
+                ListResponse listResponse = gson.fromJson(data, ListResponse.class);
                 // A new adapter is created for each response, so a refresh replaces the whole list
                 // rather than merging into it.
                 recyclerView.setAdapter(new TeamsAdapter(getActivity(), listResponse));
@@ -85,7 +85,7 @@ public class TeamsFragment extends Fragment {
     }
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -114,7 +114,7 @@ public class TeamsFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -122,7 +122,7 @@ public class TeamsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The tag must stay equal to the one used in loadTeams.
-        ApiUrls.getInstance().cancel("teams");
+        ApiUrls.getInstance().cancelPendingRequests("teams");
         super.onDestroyView();
     }
 }

@@ -22,12 +22,12 @@ import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.ViewItem;
 import fast.live.cricketscore.model.Venue;
-import fast.live.cricketscore.model.headers.DateHeader;
+import fast.live.cricketscore.model.items.DateHeader;
 import fast.live.cricketscore.model.series.ListResponse;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,20 +71,20 @@ public class VenuesFragment extends Fragment {
         // must match the one cancelled in onDestroyView.
         CricketUtils.requestJson("venues", url + "venues", new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 // hideLoading hides noDataView too, so this order leaves the no-data view visible.
                 hideLoading();
                 noDataView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onEventData(String data, f gson) {
+            public void onEventData(String data, Gson gson) {
                 hideLoading();
                 refreshLayout.setRefreshing(false);
                 // items is given to the adapter once in setupViews and is afterwards only cleared
                 // and refilled. Clearing first stops a refresh from appending duplicates.
                 items.clear();
-                final ListResponse venueResponse = gson.k(data, ListResponse.class);
+                final ListResponse venueResponse = gson.fromJson(data, ListResponse.class);
                 venuesByCity = groupByCity(venueResponse.getVenues());
 
                 // Countries come out in sorted TreeMap order, so keys "A" and "B" give [header A,
@@ -94,13 +94,13 @@ public class VenuesFragment extends Fragment {
                     items.add(dateHeader);
                     items.addAll(venuesByCity.get(venueString));
                 }
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -127,7 +127,7 @@ public class VenuesFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -156,7 +156,7 @@ public class VenuesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The tag must stay equal to the one used in loadVenues.
-        ApiUrls.getInstance().cancel("venues");
+        ApiUrls.getInstance().cancelPendingRequests("venues");
         super.onDestroyView();
     }
 }

@@ -71,17 +71,17 @@ public class InfoFragment extends Fragment {
         team2Text.setText(match.getTeam2().getName());
         team1Text.setOnClickListener(view -> onTeamOneClick(match,view));
         team2Text.setOnClickListener(view -> onTeamTwoClick(match,view));
-        matchText.setText(match.getHeader().getMatchName());
+        matchText.setText(match.getHeader().getMatchDesc());
         seriesText.setText(match.getSeriesName());
-        // dateTime is a numeric string. Long.parseLong throws NumberFormatException on a null or
-        // non-numeric value.
-        dateText.setText(CricketUtils.formatDateTime(Long.parseLong(match.getHeader().getDateTime())));
+        // The start time is a numeric string. Long.parseLong throws NumberFormatException on a null
+        // or non-numeric value.
+        dateText.setText(CricketUtils.formatDateTime(Long.parseLong(match.getHeader().getStartTime())));
         // A null toss shows "-". An empty string is shown as it is.
         tossText.setText(match.getHeader().getToss()==null?"-":match.getHeader().getToss());
-        stadiumText.setText(match.getVenue().getStadium());
+        stadiumText.setText(match.getVenue().getName());
         // Only the text before the first comma is shown. For example, "Mumbai, India" shows
         // "Mumbai", and a city with no comma shows in full.
-        cityText.setText(match.getVenue().getCity().split(",")[0]);
+        cityText.setText(match.getVenue().getLocation().split(",")[0]);
     }
 
     public void bindViews(){

@@ -125,7 +125,7 @@ public class LiveScoreFragment extends Fragment {
         // and hideLoader is not reached. A past date hides the timer with GONE, while the two
         // branches below use INVISIBLE.
         if(match==null){
-            CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getDateTime()), new TimerListener() {
+            CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getStartTime()), new TimerListener() {
                 @Override
                 public void onValue(String s) {
                     if(matchTimerText!=null){
@@ -149,7 +149,7 @@ public class LiveScoreFragment extends Fragment {
         }
         if(match.getHeader()==null){
             noLiveLayout.setVisibility(View.VISIBLE);
-            CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getDateTime()), new TimerListener() {
+            CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getStartTime()), new TimerListener() {
                 @Override
                 public void onValue(String s) {
                     if(matchTimerText!=null){
@@ -174,7 +174,7 @@ public class LiveScoreFragment extends Fragment {
         TeamInfo battingTeam= match.getBatTeam();
         if(battingTeam==null){
             noLiveLayout.setVisibility(View.VISIBLE);
-            CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getDateTime()), new TimerListener() {
+            CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getStartTime()), new TimerListener() {
                 @Override
                 public void onValue(String s) {
                     if(matchTimerText!=null){
@@ -201,7 +201,7 @@ public class LiveScoreFragment extends Fragment {
         // be drawn. The banner load then waits for the first render that gets this far, and the
         // facebook flag picks which network loads.
         if(pendingAdLoad){
-            if(MainActivity.appConfig.adConfig.adSettings.facebook){
+            if(MainActivity.appConfig.ads.adSettings.facebook){
                 facebookBanner.loadAd();
             }else{
 
@@ -254,7 +254,7 @@ public class LiveScoreFragment extends Fragment {
             rrText.setText(String.format("RR : %s",match.getRequiredRunRate()));
             targetText.setText(match.getTarget());
         }
-        List<String> momId =match.getHeader().getManOfMatchIds();
+        List<String> momId =match.getHeader().getMom();
 
         // A null list means there is no man of the match, so the highlight and status cards show.
         // Otherwise only the first id is used, and get(0) needs at least one entry.
@@ -269,7 +269,7 @@ public class LiveScoreFragment extends Fragment {
             // The name is looked up in the players of the argument match, not the live one.
             momText.setText(CricketUtils.getNameById(matchData.getPlayers(),String.valueOf(momId.get(0))));
             // Every "ID" in the URL template is replaced by the player id.
-            Glide.with(getActivity()).load(ApiUrls.PLAYER_IMAGE_URL.replace("ID",String.valueOf(momId.get(0)))).into(momImage);
+            Glide.with(getActivity()).load(ApiUrls.playerImageUrl.replace("ID",String.valueOf(momId.get(0)))).into(momImage);
             momCard.setOnClickListener(view -> onHighlightClick(momId,view));
         }
         if(TextUtils.isEmpty(match.getPartnership())){
@@ -287,11 +287,11 @@ public class LiveScoreFragment extends Fragment {
         }
         // Each adapter gets its new list before it is told the data changed.
         batsmanAdapter.setBattingItems(match.getBatsmen());
-        batsmanAdapter.notifyDataChanged();
+        batsmanAdapter.notifyDataSetChanged();
         bowlerAdapter.setBowlingItems(match.getBowlers());
-        bowlerAdapter.notifyDataChanged();
+        bowlerAdapter.notifyDataSetChanged();
         commentaryAdapter.setItems(match.getCommentLines());
-        commentaryAdapter.notifyDataChanged();
+        commentaryAdapter.notifyDataSetChanged();
     }
     private void hideLoader(){
         loadingIndicator.hide();
@@ -454,12 +454,12 @@ public class LiveScoreFragment extends Fragment {
         facebookBanner.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                if(MainActivity.appConfig.adConfig.adSettings.admob){
-                    if(MainActivity.appConfig.adConfig.adSettings.aof){
+                if(MainActivity.appConfig.ads.adSettings.admob){
+                    if(MainActivity.appConfig.ads.adSettings.aof){
                         adMobAofBanner.loadAd(new AdRequest.Builder().build());
 
                     }
-                    if(MainActivity.appConfig.adConfig.adSettings.adMobBanner){
+                    if(MainActivity.appConfig.ads.adSettings.adMobBanner){
                         adMobBanner.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -498,14 +498,14 @@ public class LiveScoreFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if(MainActivity.appConfig.adConfig.adSettings.admob){
+                if(MainActivity.appConfig.ads.adSettings.admob){
 
 
-                    if(MainActivity.appConfig.adConfig.adSettings.aof){
+                    if(MainActivity.appConfig.ads.adSettings.aof){
                         facebookBanner.loadAd();
 
                     }
-                    if(MainActivity.appConfig.adConfig.adSettings.adMobBanner){
+                    if(MainActivity.appConfig.ads.adSettings.adMobBanner){
                         adMobAofBanner.loadAd(new AdRequest.Builder().build());
 
                     }
@@ -584,7 +584,7 @@ public class LiveScoreFragment extends Fragment {
        // A visible placeholder means no banner has loaded yet, so a banner is not loaded twice.
        if(placeholderText.getVisibility()==View.VISIBLE){
 
-           if(MainActivity.appConfig.adConfig.adSettings.facebook){
+           if(MainActivity.appConfig.ads.adSettings.facebook){
                DebugLog.log("onVisible Facebook Banner Load");
                facebookBanner.loadAd();
            }else{

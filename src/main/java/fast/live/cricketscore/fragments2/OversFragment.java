@@ -28,7 +28,7 @@ import fast.live.cricketscore.listeners.TimerListener;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.WrapContentLinearLayoutManager;
 import fast.live.cricketscore.model.Match;
-import fast.live.cricketscore.models.commentary.CommentaryResponse;
+import fast.live.cricketscore.model.commentary.CommentaryResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +91,14 @@ public class OversFragment extends Fragment {
                 // one.
                 overs.clear();
                 overs.addAll(LiveScoreActivity.commentary.getOvers());
-                oversAdapter.notifyDataChanged();
+                oversAdapter.notifyDataSetChanged();
                 return;
 
             }
         }
 
         noLiveLayout.setVisibility(View.VISIBLE);
-        CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getDateTime()), new TimerListener() {
+        CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getStartTime()), new TimerListener() {
             @Override
             public void onValue(String s) {
                 if(timerText!=null){

@@ -29,13 +29,13 @@ import fast.live.cricketscore.adapters.ScorecardAdapter;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.listeners.RetryListener;
 import fast.live.cricketscore.listeners.TimerListener;
-import fast.live.cricketscore.network.ApiUrls;
+import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.model.Match;
 
-import i.a.a.k_2;
-import i.c.d.f;
+import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 @SuppressLint("ValidFragment")
 public class ScorecardFragment extends Fragment
@@ -64,7 +64,7 @@ public class ScorecardFragment extends Fragment
         // Cancels any pending "scorecard" request so its callback does not fire after the view is
         // gone, and unregisters the receiver registered in onViewCreated. Every view creation
         // registers a new receiver, so each one must be removed here.
-        ApiUrls.getInstance().cancelRequests("scorecard");
+        ApiUrls.getInstance().cancelPendingRequests("scorecard");
         getActivity().unregisterReceiver(receiver);
         super.onDestroyView();
     }
@@ -101,19 +101,19 @@ public class ScorecardFragment extends Fragment
         }
 
         // The match ID comes from matchData, or from LiveScoreActivity.match when that ID is null
-        // or empty. Example: if matchUrl ends in ".../livematches" and the ID is "123", the
+        // or empty. Example: if liveScoresUrl ends in ".../livematches" and the ID is "123", the
         // request goes to ".../123/scorecard".
         final String url = autoRefresh
                 ? ApiUrls.boosterScorecardUrl.replace("MATCHID",
                 (TextUtils.isEmpty(matchData.getMatchId()) ? LiveScoreActivity.match : matchData).getMatchId())
                 .replace("SERIESID", LiveScoreActivity.selectedMatch.getSeriesId())
-                : ApiUrls.matchUrl.replace("livematches",
+                : ApiUrls.liveScoresUrl.replace("livematches",
                 (TextUtils.isEmpty(matchData.getMatchId()) ? LiveScoreActivity.match : matchData).getMatchId()) + "/scorecard";
 
         CricketUtils.requestJson("scorecard", url, new PlayerDataListener()
         {
             @Override
-            public void onEventData(String responseData, f gson)
+            public void onEventData(String responseData, Gson gson)
             {
                 // Stops the previous countdown before a new one can start, so only one timer
                 // writes to matchTimerText. setTimer stores the new timer for the next response.
@@ -131,14 +131,14 @@ public class ScorecardFragment extends Fragment
                     try
                     {
                         noLiveLayout.setVisibility(View.GONE);
-                        Match m = gson.k(responseData, Match.class);
+                        Match m = gson.fromJson(responseData, Match.class);
 
                         // Null or empty innings is treated as "not started yet". It shows noLive
                         // and counts down to the header start time instead of emptying the list.
                         if (m != null && m.getInnings() != null && m.getInnings().size() > 0)
                         {
                             adapter.setInnings(m.getInnings());
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                         }
                         else
                         {
@@ -213,7 +213,7 @@ public class ScorecardFragment extends Fragment
             }
 
             @Override
-            public void onResult(k_2 result)
+            public void onResult(NetworkResponse result)
             {
                 if (getView() != null)
                 {
@@ -232,7 +232,7 @@ public class ScorecardFragment extends Fragment
      */
     private void hideLoader()
     {
-        loadingView.h();
+        loadingView.hide();
         loaderLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -274,7 +274,7 @@ public class ScorecardFragment extends Fragment
 
     private void showLoader()
     {
-        loadingView.i();
+        loadingView.show();
         loaderLayout.setVisibility(View.VISIBLE);
     }
 

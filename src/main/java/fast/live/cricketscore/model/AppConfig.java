@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import fast.live.cricketscore.model.ads.AdsConfig;
-import fast.live.cricketscore.model.promo.BannerItem;
+import fast.live.cricketscore.model.items.BannerItem;
 
 import java.util.List;
 
@@ -217,7 +217,7 @@ public class AppConfig {
     /**
      * Always true; no parsed field is read.
      */
-    public boolean isAdsEnabled() {
+    public boolean isExitAdEnabled() {
         return true;
     }
 

@@ -3,7 +3,7 @@ package fast.live.cricketscore.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import fast.live.cricketscore.model.scorecard.CommentaryItem;
+import fast.live.cricketscore.model.commentary.CommentaryItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import java.util.List;
 public class MatchHeader implements Serializable {
     @Expose
     @SerializedName("mom")
-    private List<Integer> mom = null;
+    private List<String> mom = null;
     /**
      * Final with a null initializer. Null is not a constant, so reads see whatever Gson writes, or
      * null when the key is missing. The same holds for mos and mosNames.
@@ -66,7 +66,7 @@ public class MatchHeader implements Serializable {
         return matchDesc;
     }
 
-    public List<Integer> getMom() {
+    public List<String> getMom() {
         return mom;
     }
 
@@ -94,7 +94,7 @@ public class MatchHeader implements Serializable {
         return type;
     }
 
-    public void setMom(List<Integer> mom) {
+    public void setMom(List<String> mom) {
         this.mom = mom;
     }
 

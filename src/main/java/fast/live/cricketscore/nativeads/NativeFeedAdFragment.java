@@ -142,9 +142,9 @@ public class NativeFeedAdFragment extends Fragment {
         // Color.parseColor throws IllegalArgumentException on a malformed color string, so the
         // remote colors must be valid.
         if (MainActivity.appConfig != null) {
-            googleAdView.setBackgroundColor(Color.parseColor(MainActivity.appConfig.getAdMobBackgroundColor()));
-            fbAdLayout.setBackgroundColor(Color.parseColor(MainActivity.appConfig.getFacebookBackgroundColor()));
-            if (MainActivity.appConfig.isBorderEnabled()) {
+            googleAdView.setBackgroundColor(Color.parseColor(MainActivity.appConfig.getDefaultColor()));
+            fbAdLayout.setBackgroundColor(Color.parseColor(MainActivity.appConfig.getDefaultAdsColor()));
+            if (MainActivity.appConfig.isBorder()) {
                 googleBorder.setBackgroundResource(R.drawable.assert_boarder);
                 fbBorder.setBackgroundResource(R.drawable.assert_boarder);
                 // Compat padding applies only above 250 dp, while the media view shows from 250

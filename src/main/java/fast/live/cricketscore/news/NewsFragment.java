@@ -11,12 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkResponse;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import fast.live.cricketscore.R;
+import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.adapters.NewsAdapter;
-import fast.live.cricketscore.config.ApiConfig;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.Article;
 import fast.live.cricketscore.utilities.AdsManager;
@@ -25,13 +28,11 @@ import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.WrapContentLinearLayoutManager;
 
-import i.a.a.k_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.f.a;
-import o.a.a.f.b;
+import ru.alexbykov.nopaginate.paginate.NoPaginate;
+import ru.alexbykov.nopaginate.paginate.NoPaginateBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class NewsFragment extends Fragment {
     // URL with PAGE and LANG placeholders, filled in per request
     private String urlTemplate;
     int totalCount;
-    a paginator;
+    NoPaginate paginator;
     /**
      * Blocks further next-page requests. It is set after loadNextPage has already passed its own
      * check, and it is cleared only once a page parses.
@@ -70,7 +71,7 @@ public class NewsFragment extends Fragment {
     AppSettings languagePrefs;
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -87,7 +88,7 @@ public class NewsFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
 
-        recyclerView.i(new androidx.recyclerview.widget.d(getActivity(), RecyclerView.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
 
         recyclerView.setHasFixedSize(true);
         adapter = new NewsAdapter(getContext(), newsItems);
@@ -147,7 +148,7 @@ public class NewsFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -160,14 +161,14 @@ public class NewsFragment extends Fragment {
 
         CricketUtils.requestJson("news", url, new PlayerDataListener() {
             @Override
-            public void onResult(k_2 error) {
+            public void onResult(NetworkResponse error) {
                 swipeRefresh.setRefreshing(false);
                 hideLoading();
                 noDataView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onEventData(String result_json, i.c.d.f gson) {
+            public void onEventData(String result_json, Gson gson) {
 
                 swipeRefresh.setRefreshing(false);
 
@@ -177,19 +178,18 @@ public class NewsFragment extends Fragment {
                 try {
                     JSONObject result = new JSONObject(result_json);
 
-                    List<Article> newsList = gson.l(result.getJSONArray("news").toString(), new i.c.d.y.a<List<Article>>() {
+                    List<Article> newsList = gson.fromJson(result.getJSONArray("news").toString(), new TypeToken<List<Article>>() {
 
-                    }.e());
+                    }.getType());
                     newsItems.addAll(newsList);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                     // Expects a response shaped like {"news":[...],"total":[{"total":57}]}. Here
                     // 57 is read from the first element of "total".
                     totalCount = result.getJSONArray("total").getJSONObject(0).getInt("total");
-                    b builder = new b();
-                    builder.d(recyclerView);
-                    builder.b(3);
-                    builder.c(()->onLastPage());
-                    paginator = builder.a();
+                    NoPaginateBuilder builder = NoPaginate.with(recyclerView);
+                    builder.setLoadingTriggerThreshold(3);
+                    builder.setOnLoadMoreListener(()->onLastPage());
+                    paginator = builder.build();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -214,23 +214,23 @@ public class NewsFragment extends Fragment {
         if (!loadingNext) {
             CricketUtils.requestJson("next", url, new PlayerDataListener() {
                 @Override
-                public void onResult(k_2 error) {
+                public void onResult(NetworkResponse error) {
 
                 }
 
                 @Override
-                public void onEventData(String result_json, i.c.d.f gson) {
+                public void onEventData(String result_json, Gson gson) {
                     try {
                         JSONObject result = new JSONObject(result_json);
-                        List<Article> newsList = gson.l(result.getJSONArray("news").toString(), new i.c.d.y.a<List<Article>>() {
+                        List<Article> newsList = gson.fromJson(result.getJSONArray("news").toString(), new TypeToken<List<Article>>() {
 
-                        }.e());
+                        }.getType());
                         newsItems.addAll(newsList);
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                         loadingNext = false;
                         currentPage++;
                     } catch (JSONException e) {
-                        paginator.k(true);
+                        paginator.setNoMoreItems(true);
                         e.printStackTrace();
                     }
 
@@ -262,7 +262,7 @@ public class NewsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // urlTemplate is first set here, after initViews has wired the retry and refresh listeners
         // that read it.
-        urlTemplate = ApiConfig.newsUrl;
+        urlTemplate = ApiUrls.newsUrl;
         fab.setVisibility(View.VISIBLE);
 
         if (languagePrefs.getLang().equals("hindi")) {

@@ -30,6 +30,9 @@ import fast.live.cricketscore.models.player.PlayerEntry;
 import fast.live.cricketscore.models.player.PlayerStats;
 import fast.live.cricketscore.utilities.DebugLog;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -64,7 +67,7 @@ public class PlayerCareerFragment extends Fragment {
     }
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -105,7 +108,7 @@ public class PlayerCareerFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -149,15 +152,15 @@ public class PlayerCareerFragment extends Fragment {
             DebugLog.log(""+playerData);
 
 
-            i.c.d.g_2 builder=new i.c.d.g_2();
-            builder.e();
-            DebugLog.log(""+builder.b().t(playerData.getBatting()));
-            builder=new i.c.d.g_2();
-            builder.e();
-            DebugLog.log(""+builder.b().t(playerData.getFormats()));
-            builder=new i.c.d.g_2();
-            builder.e();
-            DebugLog.log(""+builder.b().t(playerData.getBowling()));
+            GsonBuilder builder=new GsonBuilder();
+            builder.setPrettyPrinting();
+            DebugLog.log(""+builder.create().toJson(playerData.getBatting()));
+            builder=new GsonBuilder();
+            builder.setPrettyPrinting();
+            DebugLog.log(""+builder.create().toJson(playerData.getFormats()));
+            builder=new GsonBuilder();
+            builder.setPrettyPrinting();
+            DebugLog.log(""+builder.create().toJson(playerData.getBowling()));
 
             // With no data, only the loader and refresh state have been reset.
             if (playerData==null)
@@ -173,26 +176,26 @@ public class PlayerCareerFragment extends Fragment {
                     // that side null.
                     for(int i = 0; i< playerData.getFormats().size(); i++){
 
-                        i.c.d.f gson = new i.c.d.f();
-                        String json = gson.t(playerData.getBatting());
+                        Gson gson = new Gson();
+                        String json = gson.toJson(playerData.getBatting());
                         JSONObject results=new JSONObject(json);
                         Iterator<String> iter = results.keys();
                         PlayerStats batting=null,bowling=null;
                         while (iter.hasNext()) {
                             String key = iter.next();
                             if (key.equals( playerData.getFormats().get(i))) {
-                                batting = gson.k(results.getJSONObject(key).toString(), PlayerStats.class);
+                                batting = gson.fromJson(results.getJSONObject(key).toString(), PlayerStats.class);
                             }
                         }
 
-                        json = gson.t(playerData.getBowling());
+                        json = gson.toJson(playerData.getBowling());
                         results=new JSONObject(json);
                         iter = results.keys();
 
                         while (iter.hasNext()) {
                             String key = iter.next();
                             if (key.equals( playerData.getFormats().get(i))) {
-                                bowling = gson.k(results.getJSONObject(key).toString(), PlayerStats.class);
+                                bowling = gson.fromJson(results.getJSONObject(key).toString(), PlayerStats.class);
                             }
                         }
 
@@ -203,7 +206,7 @@ public class PlayerCareerFragment extends Fragment {
                         playerItem.setBowling(bowling);
                         players.add(playerItem);
 
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fast.live.cricketscore.PlayerActivity;
 import fast.live.cricketscore.R;
-import fast.live.cricketscore.config.ApiConfig;
+import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.RetryListener;
 import fast.live.cricketscore.models.player.FormatStats;
 import fast.live.cricketscore.models.player.Player;
@@ -40,7 +40,7 @@ import fast.live.cricketscore.models.player.PlayerDetails;
 import fast.live.cricketscore.models.player.PlayingStyles;
 import fast.live.cricketscore.utilities.CricketUtils;
 
-import i.b.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the player profile and the current and best figures per format. Content is filled only
@@ -108,7 +108,7 @@ public class PlayerInfoFragment extends Fragment {
     }
 
     private void hideLoading() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loaderView.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
@@ -164,7 +164,7 @@ public class PlayerInfoFragment extends Fragment {
     }
 
     private void showLoading() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loaderView.setVisibility(View.VISIBLE);
     }
 
@@ -253,13 +253,13 @@ public class PlayerInfoFragment extends Fragment {
                 hideLoading();
 
                 Player player=playerData.getPlayer();
-                c.v(getActivity()).p(ApiConfig.imageUrl +player.getBackground()).q0(backgroundImage);
-                c.v(getActivity()).p(ApiConfig.imageUrl +player.getImage()).q0(playerImage);
+                Glide.with(getActivity()).load(ApiUrls.imageUrl +player.getBackground()).into(backgroundImage);
+                Glide.with(getActivity()).load(ApiUrls.imageUrl +player.getImage()).into(playerImage);
                 nameText.setText(player.getName());
                 nationalityText.setText(player.getNationality());
                 // With no birth date, bornText keeps whatever it showed before.
                 if(!TextUtils.isEmpty(player.getBorn()))
-                bornText.setText(CricketUtils.formatDate(player.getBorn()));
+                bornText.setText(CricketUtils.getAge(player.getBorn()));
                 birthPlaceText.setText(player.getBirthPlace());
                 roleText.setText(player.getRole());
 

@@ -31,7 +31,7 @@ import fast.live.cricketscore.models.player.FormatStats;
 import fast.live.cricketscore.models.player.PlayerCareer;
 import fast.live.cricketscore.models.player.PlayerData;
 
-import i.c.d.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class PlayerStatsFragment extends Fragment {
      * Also hides noDataLayout, so a new broadcast clears an earlier no-data state.
      */
     private void hideLoader() {
-        loadingIndicator.h();
+        loadingIndicator.hide();
         loader.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -136,7 +136,7 @@ public class PlayerStatsFragment extends Fragment {
     }
 
     private void showLoader() {
-        loadingIndicator.i();
+        loadingIndicator.show();
         loader.setVisibility(View.VISIBLE);
     }
 
@@ -243,14 +243,14 @@ public class PlayerStatsFragment extends Fragment {
                                 Map<String, String> row = new HashMap<>();
                                 row.put("event", events.get(i));
 
-                                f gson = new f();
+                                Gson gson = new Gson();
 
                                 // For each format key, the sub-object under it is searched for the
                                 // current event's key. For example, {"test":{"runs":"120"}} with
                                 // event "Runs"/"runs" gives {"event":"Runs","test":"120"}. A
                                 // missing format or key leaves that column out of the row.
                                 for (int j = 0; j < playerData.getFormatKeys().size(); j++) {
-                                    String json = gson.t(formatStats);
+                                    String json = gson.toJson(formatStats);
 
                                     JSONObject jsonObject;
                                     try {
@@ -277,7 +277,7 @@ public class PlayerStatsFragment extends Fragment {
                                 rows.add(row);
                             }
 
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                             break;
                         }
                         case "Bowling": {
@@ -295,10 +295,10 @@ public class PlayerStatsFragment extends Fragment {
                                 Map<String, String> row = new HashMap<>();
                                 row.put("event", events.get(i));
 
-                                f gson = new f();
+                                Gson gson = new Gson();
 
                                 for (int j = 0; j < playerData.getFormatKeys().size(); j++) {
-                                    String json = gson.t(formatStats);
+                                    String json = gson.toJson(formatStats);
 
                                     JSONObject jsonObject;
                                     try {
@@ -327,7 +327,7 @@ public class PlayerStatsFragment extends Fragment {
                                 rows.add(row);
                             }
 
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                             break;
                         }
                     }

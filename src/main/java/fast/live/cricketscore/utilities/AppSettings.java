@@ -98,7 +98,7 @@ public class AppSettings {
         return prefs.getString("lang", "english");
     }
 
-    public int getLiveRate() {
+    public int getRefreshInterval() {
         return prefs.getInt("liveRate", 15);
     }
 

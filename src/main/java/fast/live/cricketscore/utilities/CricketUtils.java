@@ -15,8 +15,9 @@ import android.util.TypedValue;
 import android.view.Display;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -26,7 +27,9 @@ import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.listeners.TimerListener;
 import fast.live.cricketscore.model.Player;
 
-import i.a.a.w.m_2;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -60,15 +63,15 @@ public class CricketUtils {
 
     /**
      * An empty body or the literal text "null" reaches onResult(null). A JSONException thrown by
-     * the listener is only logged. Network errors pass the error's b field to onResult.
+     * the listener is only logged. Network errors pass the error's networkResponse to onResult.
      */
     public static void requestJson(String endPoint, String url, PlayerDataListener mListener) {
-        final i.c.d.g_2 gsonb = new i.c.d.g_2();
-        gsonb.d();
-        final i.c.d.f gson = gsonb.b();
+        final GsonBuilder gsonb = new GsonBuilder();
+        gsonb.excludeFieldsWithoutExposeAnnotation();
+        final Gson gson = gsonb.create();
         DebugLog.log(url);
         // method 0 is GET
-        final m_2 stringRequest = new m_2(0, url, response -> {
+        final StringRequest stringRequest = new StringRequest(0, url, response -> {
 
             if (!TextUtils.isEmpty(response) && !response.equals("null")) {
                 try {
@@ -79,8 +82,8 @@ public class CricketUtils {
             } else {
                 mListener.onResult(null);
             }
-        }, error -> mListener.onResult(error.b));
-        fast.live.cricketscore.network.ApiUrls.getInstance().addToRequestQueue(stringRequest, endPoint);
+        }, error -> mListener.onResult(error.networkResponse));
+        fast.live.cricketscore.api.ApiUrls.getInstance().addToRequestQueue(stringRequest, endPoint);
 
     }
 
@@ -427,35 +430,35 @@ public class CricketUtils {
 
 
     /**
-     * The context must be an instance of d, otherwise the cast throws. The fragment's class name
-     * is the key passed to the manager calls below.
+     * The context must be an instance of FragmentActivity, otherwise the cast throws. The
+     * fragment's class name is the key passed to the manager calls below.
      */
     public static void showFragment(Context context, Fragment fragment, boolean shouldAdd) {
         final String name = fragment.getClass().getName();
         boolean fragmentPopped = false;
 
-        final androidx.fragment.app.m_2 manager = ((d) context).n();
-        if (!manager.u0() && manager.G0(name, 0)) {
+        final FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
+        if (!manager.isStateSaved() && manager.popBackStackImmediate(name, 0)) {
             fragmentPopped = true;
         }
         // When both manager checks pass, no transaction is built or committed.
         if (!fragmentPopped) {
-            final u ft = manager.i();
-            if (manager.W(R.id.fragment) == null) {
-                ft.b(R.id.fragment, fragment);
+            final FragmentTransaction ft = manager.beginTransaction();
+            if (manager.findFragmentById(R.id.fragment) == null) {
+                ft.add(R.id.fragment, fragment);
             } else {
-                ft.o(R.id.fragment, fragment, name);
+                ft.replace(R.id.fragment, fragment, name);
             }
-            // With shouldAdd, the class name is passed to g, so the same name is the key tried at
-            // the top of this method.
+            // With shouldAdd, the class name is passed to addToBackStack, so the same name is the
+            // key tried at the top of this method.
             if (shouldAdd) {
-                ft.g(name);
+                ft.addToBackStack(name);
             } else {
-                ft.l();
+                ft.disallowAddToBackStack();
             }
             // fade transition
-            ft.r(4099);
-            ft.i();
+            ft.setTransition(4099);
+            ft.commit();
         }
     }
 

@@ -8,10 +8,9 @@ import fast.live.cricketscore.model.BatsmanScore;
 import fast.live.cricketscore.model.BowlerScore;
 import fast.live.cricketscore.model.Innings;
 import fast.live.cricketscore.model.Match;
-import fast.live.cricketscore.model.MatchSummary;
 import fast.live.cricketscore.model.TeamInfo;
 import fast.live.cricketscore.model.commentary.CommentaryItem;
-import fast.live.cricketscore.model.commentary.OverBreakSummary.OverBreakItem;
+import fast.live.cricketscore.model.commentary.CommentaryResponse.OverBreakItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,9 +125,9 @@ public class LiveScoreResponse {
      * Returns null when matchHeader is absent. The start time becomes seconds as text, e.g. 90000
      * gives "90".
      */
-    private static MatchSummary toMatchSummary(LiveScoreResponse liveScoreResponse) {
+    private static fast.live.cricketscore.model.MatchHeader toMatchSummary(LiveScoreResponse liveScoreResponse) {
         if (liveScoreResponse.matchHeader == null) return null;
-        MatchSummary match = new MatchSummary();
+        fast.live.cricketscore.model.MatchHeader match = new fast.live.cricketscore.model.MatchHeader();
         match.setStartTime(String.valueOf(liveScoreResponse.matchHeader.matchStartTimestamp / 1000));
         match.setStatus(liveScoreResponse.miniScore.matchScoreDetails.status);
         // The miniscore status wins. The header status is used only when it is null or empty.
@@ -174,7 +173,7 @@ public class LiveScoreResponse {
         }
 
         if(liveScoreResponse.matchHeader != null && liveScoreResponse.matchHeader.playersOfTheMatch!=null) {
-            MatchSummary header = match.getHeader();
+            fast.live.cricketscore.model.MatchHeader header = match.getHeader();
             if (header != null) {
                 if (!liveScoreResponse.matchHeader.playersOfTheMatch.isEmpty()) {
                     // Only the first player of the match is kept, as a one-element list.

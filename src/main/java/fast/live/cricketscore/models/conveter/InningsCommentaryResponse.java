@@ -3,7 +3,7 @@ package fast.live.cricketscore.models.conveter;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import fast.live.cricketscore.model.commentary.OverBreakSummary;
+import fast.live.cricketscore.model.commentary.CommentaryResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Wraps a list of live-score payloads. Only the first is read.
  */
-public class CommentaryResponse {
+public class InningsCommentaryResponse {
     @SerializedName("commentary")
     @Expose
     private List<LiveScoreResponse> commentary;
@@ -19,13 +19,13 @@ public class CommentaryResponse {
     /**
      * Returns null when any level is missing or empty, never an empty summary.
      */
-    public static OverBreakSummary toOverBreakSummary(CommentaryResponse response) {
+    public static CommentaryResponse toOverBreakSummary(InningsCommentaryResponse response) {
         if (response == null) return null;
         if (response.commentary == null || response.commentary.isEmpty()) return null;
         if (response.commentary.get(0) == null) return null;
         if (response.commentary.get(0).commentaryList == null || response.commentary.get(0).commentaryList.isEmpty())
             return null;
-        OverBreakSummary overBreakSummary = new OverBreakSummary();
+        CommentaryResponse overBreakSummary = new CommentaryResponse();
         List<Commentary> data = response.commentary.get(0).commentaryList;
         List<Commentary> overBreak = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {

@@ -11,23 +11,23 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-public class Security {
+public class AesCipher {
 
-    private static Security instance = null;
+    private static AesCipher instance = null;
     private Context context;
     private static String secretKey;
 
-    private Security(Context context) {
+    private AesCipher(Context context) {
         this.context = context;
         System.loadLibrary("native");
     }
 
     public static void init(Context context) {
         if (instance == null)
-            instance = new Security(context);
+            instance = new AesCipher(context);
     }
 
-    public void setSecretKey(String key) {
+    public void setKey(String key) {
         secretKey = key;
     }
 
@@ -59,11 +59,7 @@ public class Security {
         return result;
     }
 
-    // Falls back to the upper-cased key from ApiHelper when no key has been set yet
-    public static Security getInstance() {
-        if (ApiHelper.defaultKey != null) {
-            secretKey = (secretKey == null ? ApiHelper.defaultKey.toUpperCase() : secretKey);
-        }
+    public static AesCipher getInstance() {
         return instance;
     }
 

@@ -1,0 +1,21 @@
+package fast.live.cricketscore.model.schedule;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Series {
+    @Expose
+    @SerializedName("id")
+    private String id;
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

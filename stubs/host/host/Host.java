@@ -1,0 +1,201 @@
+// Stand-in for the Android system around the app (Robolectric is the device here): keeps the activity stack, starts what the app starts, runs the main looper with real time for the network threads, and lets a user's taps, typing, swipes and back presses reach the screen.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class Host {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents the app sent to other apps (store pages, share sheets, browsers). */
+    public final List<Intent> external = new ArrayList<>();
+
+    /** Starts the launcher activity of the app, as the home screen does. */
+    public Activity launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return top();
+    }
+
+    public Activity start(Intent intent) {
+        ActivityController<? extends Activity> previous = stack.peek();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (previous != null) previous.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.push(controller);
+            if (previous != null) previous.stop();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs the main looper for the given time: the clock moves on and the network threads run. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            follow();
+        }
+    }
+
+    /** Runs the looper until the screen shows the text, or the time is up. */
+    public boolean waitFor(String text, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            if (find(text) != null) return true;
+            run(100);
+        }
+        return find(text) != null;
+    }
+
+    /** Starts the activities the app asked for and drops the finished ones. */
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                start(next);
+            } else {
+                external.add(next);
+            }
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume();
+        }
+    }
+
+    public void back() {
+        Activity activity = top();
+        if (activity != null) activity.onBackPressed();
+        run(200);
+    }
+
+    /** Taps the shown view whose text contains the given text (in a dialog first). */
+    public void tap(String text) {
+        View view = find(text);
+        if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        while (view != null && !view.performClick()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        run(200);
+    }
+
+    /** Pulls the shown list down to refresh it. */
+    public void refresh() throws ReflectiveOperationException {
+        for (View view : shown(root())) {
+            if (view instanceof SwipeRefreshLayout && view.isEnabled()) {
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout) view).setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+                break;
+            }
+        }
+        run(200);
+    }
+
+    /** Scrolls the first shown list down by the given number of screens. */
+    public void scroll(int screens) {
+        for (View view : shown(root())) {
+            if (view instanceof RecyclerView) {
+                for (int i = 0; i < screens; i++) {
+                    view.scrollBy(0, view.getHeight());
+                    run(100);
+                }
+                break;
+            }
+        }
+    }
+
+    /** Types into the shown search box or text field. */
+    public void type(String text) {
+        for (View view : shown(root())) {
+            if (view instanceof SearchView) {
+                ((SearchView) view).setQuery(text, false);
+                break;
+            }
+            if (view instanceof EditText) {
+                ((EditText) view).setText(text);
+                break;
+            }
+        }
+        run(200);
+    }
+
+    public View find(String text) {
+        for (View view : shown(root())) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        }
+        return null;
+    }
+
+    /** The texts on the screen, top to bottom as the views are laid out, dialog and toast included. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View view : shown(root())) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && ShadowToast.getTextOfLatestToast() != null) texts.add("[toast] " + ShadowToast.getTextOfLatestToast());
+        return texts;
+    }
+
+    /** The window on top: a showing dialog, else the top activity's. */
+    public View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        Activity activity = top();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    private static List<View> shown(View root) {
+        List<View> views = new ArrayList<>();
+        if (root != null) collect(root, views);
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' AdRequest (SDK not served here): an empty request; test devices are ignored.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

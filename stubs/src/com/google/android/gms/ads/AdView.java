@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads' banner AdView (SDK not served here): an empty view whose every load reports no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdListener.reportNoFill(listener);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+}
