@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -105,7 +107,7 @@ public class Host {
         run(200);
     }
 
-    /** Taps the shown view whose text contains the given text (in a dialog first). */
+    /** Taps the shown view with the given text (see find), in a dialog first. */
     public void tap(String text) {
         View view = find(text);
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
@@ -113,6 +115,28 @@ public class Host {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         run(200);
+    }
+
+    /** Picks an item of the toolbar's options menu by its title, as from the overflow. */
+    public void menu(String title) {
+        for (View view : shown(root())) {
+            if (view instanceof Toolbar) {
+                Menu menu = ((Toolbar) view).getMenu();
+                for (int i = 0; i < menu.size(); i++) {
+                    if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) {
+                        menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                        run(200);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no menu item \"" + title + "\"");
+    }
+
+    /** Finishes every activity of the stack, last started first. */
+    public void finishAll() {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
     }
 
     /** Pulls the shown list down to refresh it. */
@@ -157,11 +181,16 @@ public class Host {
         run(200);
     }
 
+    /** The shown view whose text is the given text, else the first whose text contains it. */
     public View find(String text) {
+        View found = null;
         for (View view : shown(root())) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+            if (!(view instanceof TextView)) continue;
+            String shown = ((TextView) view).getText().toString();
+            if (shown.equals(text)) return view;
+            if (found == null && shown.contains(text)) found = view;
         }
-        return null;
+        return found;
     }
 
     /** The texts on the screen, top to bottom as the views are laid out, dialog and toast included. */
