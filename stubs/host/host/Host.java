@@ -8,7 +8,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,6 +166,23 @@ public class Host {
                 break;
             }
         }
+    }
+
+    /** Swipes the first shown sideways list from right to left with a finger. */
+    public void swipe() {
+        for (View view : shown(root())) {
+            if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager().canScrollHorizontally()) {
+                long t = SystemClock.uptimeMillis();
+                int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                for (int i = 0; i < actions.length; i++) {
+                    MotionEvent e = MotionEvent.obtain(t, t + i * 20L, actions[i], view.getWidth() * (0.8f - i * 0.2f), view.getHeight() / 2f, 0);
+                    view.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+                break;
+            }
+        }
+        run(200);
     }
 
     /** Types into the shown search box or text field. */

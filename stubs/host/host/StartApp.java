@@ -23,7 +23,7 @@ import server.Data;
 
 /**
  * Steps (system property start.steps, separated by ";"): wait:SECONDS, tap:TEXT, menu:TITLE, back,
- * refresh, scroll:SCREENS, type:TEXT, push:JSON (a tapped push notification's payload),
+ * refresh, scroll:SCREENS, swipe, type:TEXT, push:JSON (a tapped push notification's payload),
  * data:CHANGE (the stand-in server's data, see data(); start.data holds changes made before the
  * app starts).
  */
@@ -53,6 +53,7 @@ public class StartApp {
                 case "back": host.back(); break;
                 case "refresh": host.refresh(); break;
                 case "scroll": host.scroll(Integer.parseInt(arg)); break;
+                case "swipe": host.swipe(); break;
                 case "type": host.type(arg); break;
                 case "push": OneSignal.openNotification(new JSONObject(arg)); break;
                 default: throw new IllegalArgumentException("unknown step " + step);

@@ -123,6 +123,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void refreshBroadcastReloadsTheHomeFeedEveryAutoRefreshSeconds() {
         Data.put("shell/config/autoRefresh", "5");
+        // The live match's card stays in view while the carousel waits a minute to slide.
+        Data.put("shell/config/slider", "60");
         launch("Mumbai Mariners need 79 runs in 50 balls");
         Data.put("feed/matches/3/inn/1", "[\"58\",112,3,\"13.2\"]");
         host.run(5000);

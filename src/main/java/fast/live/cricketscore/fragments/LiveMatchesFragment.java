@@ -205,7 +205,7 @@ public class LiveMatchesFragment extends Fragment {
 
                                 if (category.getId().equals(id) && !label.equalsIgnoreCase("all")) {
                                     if (label.equalsIgnoreCase("international")) {
-                                        String status = match.getHeader().getStatus();
+                                        String status = match.getHeader().getState();
                                         // International matches are listed separately only when
                                         // they are live-like and not in the selected series.
                                         // Selected-series matches are handled below.
@@ -227,7 +227,7 @@ public class LiveMatchesFragment extends Fragment {
                         // Any other status falls through to otherMatches.
                         if (match.getSeriesId().equalsIgnoreCase(AppSettings.getInstance().getSeries())) {
 
-                            String status = match.getHeader().getStatus();
+                            String status = match.getHeader().getState();
 
                             if (status.equalsIgnoreCase("complete") || status.equalsIgnoreCase("mom")) {
                                 completedMatches.add(match);
@@ -241,7 +241,7 @@ public class LiveMatchesFragment extends Fragment {
                             } else if (status.equalsIgnoreCase("preview")) {
 
                                 if (!liveMatches.isEmpty()) {
-                                    String s = liveMatches.get(0).getHeader().getStatus();
+                                    String s = liveMatches.get(0).getHeader().getState();
                                     if (!s.equalsIgnoreCase("complete") && !s.equalsIgnoreCase("mom")) {
                                         liveMatches.add(match);
                                         continue loop;
