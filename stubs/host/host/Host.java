@@ -49,6 +49,19 @@ public class Host {
         ActivityController<? extends Activity> previous = stack.peek();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+                // An instance already running comes to the front with the intent, none is created.
+                for (ActivityController<? extends Activity> running : stack) {
+                    if (running.get().getClass() != type) continue;
+                    if (running == previous) return top();
+                    previous.pause();
+                    stack.remove(running);
+                    stack.push(running);
+                    running.newIntent(intent).restart().resume();
+                    previous.stop();
+                    return top();
+                }
+            }
             if (previous != null) previous.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.push(controller);
@@ -153,12 +166,12 @@ public class Host {
         run(200);
     }
 
-    /** Scrolls the first shown list down by the given number of screens. */
+    /** Scrolls the first shown list down by the given number of screens (up if negative). */
     public void scroll(int screens) {
         for (View view : shown(root())) {
             if (view instanceof RecyclerView) {
-                for (int i = 0; i < screens; i++) {
-                    view.scrollBy(0, view.getHeight());
+                for (int i = 0; i < Math.abs(screens); i++) {
+                    view.scrollBy(0, Integer.signum(screens) * view.getHeight());
                     run(100);
                 }
                 break;
@@ -181,11 +194,17 @@ public class Host {
         run(200);
     }
 
-    /** The shown view whose text is the given text, else the first whose text contains it. */
+    /**
+     * The shown view whose text (or, for a view without text, content description) is the given
+     * text, else the first whose text contains it.
+     */
     public View find(String text) {
         View found = null;
         for (View view : shown(root())) {
-            if (!(view instanceof TextView)) continue;
+            if (!(view instanceof TextView)) {
+                if (text.equals(String.valueOf(view.getContentDescription()))) return view;
+                continue;
+            }
             String shown = ((TextView) view).getText().toString();
             if (shown.equals(text)) return view;
             if (found == null && shown.contains(text)) found = view;

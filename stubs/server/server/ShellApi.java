@@ -6,6 +6,7 @@ import static server.Data.obj;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +79,10 @@ public final class ShellApi {
         return obj("news", list, "total", List.of(obj("total", all.size())));
     }
 
-    /** One article in full; paragraphs are separated by a literal "/n/n", as the app expects. */
+    /**
+     * One article in full; paragraphs are separated by a literal "/n/n", as the app expects. The
+     * full image of an article listed in noFullImage is a link that fails (404).
+     */
     static JsonObject article(String id) {
         String lang = id.startsWith("2") ? "hindi" : "english";
         JsonArray all = articles(lang);
@@ -91,8 +95,9 @@ public final class ShellApi {
         if (index < 0 || index >= all.size()) return null;
         JsonArray a = all.get(index).getAsJsonArray();
         String closing = shell().getAsJsonObject("news").getAsJsonObject("closing").get(lang).getAsString();
-        return obj("title", a.get(0).getAsString(), "fullnews", "<p>" + a.get(3).getAsString() + "</p>/n/n<p>" + closing + "</p>",
-                "date", date(a, "| Updated : "), "fullimg", ApiServer.HOST + "/images/news/full/" + id + ".png",
+        boolean noFullImage = shell().getAsJsonObject("news").getAsJsonArray("noFullImage").contains(new JsonPrimitive(id));
+        return obj("title", a.get(0).getAsString(), "fullnews", a.get(3).getAsString() + "/n/n" + closing,
+                "date", date(a, "| Updated : "), "fullimg", ApiServer.HOST + (noFullImage ? "/media/news/" : "/images/news/full/") + id + ".png",
                 "thumb", ApiServer.HOST + "/images/news/" + id + ".png");
     }
 }

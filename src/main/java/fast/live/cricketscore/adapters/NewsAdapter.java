@@ -50,11 +50,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     public void onBindViewHolder(NewsHolder holder, int position) {
         String timeValue;
         Article article = newsItems.get(position);
-        // setLanguage must be called before the first bind. Only "english" forces the title to
-        // 14sp.
+        // setLanguage must be called before the first bind. "english" sets the title to 14sp, any
+        // other language to the layout's 16sp.
         if (this.language.equals("english")) {
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        } else holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         try {
             // re-decode titles that arrive as UTF-8 bytes read as ISO-8859-1
             String title = new String(article.getTitle().getBytes("ISO-8859-1"), "UTF-8");

@@ -59,12 +59,12 @@ public class NewsFragment extends Fragment {
     NoPaginate paginator;
     /**
      * Blocks further next-page requests. It is set after loadNextPage has already passed its own
-     * check, and it is cleared only once a page parses.
+     * check, and it is cleared once a page answers or page 1 loads again.
      */
     Boolean loadingNext = false;
     /**
-     * Starts at 2 because page 1 always comes from fetchNews. It goes up by one only after a next
-     * page parses.
+     * Starts at 2 because page 1 always comes from fetchNews, which sets it back to 2. It goes up
+     * by one only after a next page parses.
      */
     int currentPage = 2;
 
@@ -174,6 +174,8 @@ public class NewsFragment extends Fragment {
 
                 // The list is cleared before parsing, so a JSON error leaves it empty.
                 newsItems.clear();
+                currentPage = 2;
+                loadingNext = false;
                 hideLoading();
                 try {
                     JSONObject result = new JSONObject(result_json);
@@ -215,7 +217,7 @@ public class NewsFragment extends Fragment {
             CricketUtils.requestJson("next", url, new PlayerDataListener() {
                 @Override
                 public void onResult(NetworkResponse error) {
-
+                    loadingNext = false;
                 }
 
                 @Override

@@ -423,9 +423,9 @@ public class CricketUtils {
         } catch (final android.content.ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app));
         }
-        // NEW_TASK lets this be started from a non-activity context.
+        // NEW_TASK, on the chooser too, lets this be started from a non-activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_in)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_in)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 
