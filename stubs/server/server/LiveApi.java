@@ -411,7 +411,7 @@ public final class LiveApi {
         return match;
     }
 
-    /** CommentaryResponse: the latest innings' overs, the current one first. */
+    /** CommentaryResponse: the latest innings' overs, the current one first; no list before the first ball. */
     static JsonObject overs(String matchId) {
         JsonObject m = FeedApi.compact(matchId);
         if (m == null) return null;
@@ -426,7 +426,7 @@ public final class LiveApi {
                         "overs", (o.number - 1) + "." + legal, "batsmen", o.batters, "bowlers", List.of(o.bowler)));
             }
         }
-        return obj("comm_lines", list);
+        return obj("comm_lines", list.isEmpty() ? null : list);
     }
 
     /** Match with "Innings": every innings' batting and bowling card, extras and wickets. */
@@ -503,13 +503,15 @@ public final class LiveApi {
             }
             Bowl bowl = cur.bowls.get(cur.overList.get(cur.overList.size() - 1).bowler);
             mini.add("bowlerStriker", obj("bowlId", Integer.parseInt(bowl.id), "bowlName", PlayerApi.shortName(bowl.id),
-                    "bowlOvs", Float.parseFloat(bowl.overs()), "bowlMaidens", bowl.maidens, "bowlRuns", bowl.runs, "bowlWides", bowl.wides));
+                    "bowlOvs", Float.parseFloat(bowl.overs()), "bowlMaidens", bowl.maidens, "bowlRuns", bowl.runs, "bowlWides", bowl.wides,
+                    "bowlWkts", bowl.wickets));
             int shown = data().get("commentaryOvers").getAsInt();
             for (int i = cur.overList.size() - 1; i >= Math.max(0, cur.overList.size() - shown); i--) {
                 Over o = cur.overList.get(i);
                 Bowl f = o.bowlerFigures;
-                list.add(obj("event", "over-break", "overNumber", Float.parseFloat((o.number - 1) + ".6"), "inningsId", cur.number,
-                        "batTeamName", PlayerApi.teamName(cur.team), "commText", "End of over " + o.number,
+                // An over-break entry ends each completed over.
+                if (o.balls.size() - Collections.frequency(o.balls, "wd") == 6) list.add(obj("event", "over-break", "overNumber", Float.parseFloat((o.number - 1) + ".6"), "inningsId", cur.number,
+                        "batTeamName", PlayerApi.teamName(cur.team), "commText", "End of over " + o.number, "commentaryFormats", new JsonArray(),
                         "overSeparator", obj("score", o.total, "runs", o.runs, "o_summary", String.join(" ", o.balls),
                                 "batStrikerNames", List.of(PlayerApi.shortName(o.bat1[0].isEmpty() ? cur.striker : o.bat1[0])),
                                 "batStrikerRuns", Integer.parseInt(o.bat1[1]), "batStrikerBalls", Integer.parseInt(o.bat1[2]),

@@ -55,7 +55,7 @@ import java.util.List;
 public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     /**
      * Static, so these values outlive the instance. onBackPressed resets the scores, the
-     * commentary and liveMatch.
+     * commentary and liveMatch; onCreate resets selectedMatch.
      */
     public static Match match = null;
     public static Match selectedMatch = null;
@@ -181,7 +181,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     }
 
     /**
-     * Rewrites the team ids on the shared selectedMatch in place, as seriesUrl with SERIES_ID
+     * Sets the team URLs on the shared selectedMatch in place, as seriesUrl with SERIES_ID
      * replaced, then "teams/", then the id. The same object is put in every fragment's arguments
      * under "data".
      */
@@ -190,8 +190,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         Player team1 = selectedMatch.getTeam1();
         StringBuilder sb = new StringBuilder();
         String str = ApiUrls.seriesUrl;
-        team1.setId(sb.append(str.replace("SERIES_ID", selectedMatch.getSeriesId())).append("teams/").append(selectedMatch.getTeam1().getId()).toString());
-        selectedMatch.getTeam2().setId(str.replace("SERIES_ID", selectedMatch.getSeriesId()) + "teams/" + selectedMatch.getTeam2().getId());
+        team1.setUrl(sb.append(str.replace("SERIES_ID", selectedMatch.getSeriesId())).append("teams/").append(selectedMatch.getTeam1().getId()).toString());
+        selectedMatch.getTeam2().setUrl(str.replace("SERIES_ID", selectedMatch.getSeriesId()) + "teams/" + selectedMatch.getTeam2().getId());
         bundle.putSerializable("data", selectedMatch);
         fragment.setArguments(bundle);
         return fragment;
@@ -249,6 +249,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     }
 
     public void refreshCommentary() {
+        // Nothing to refresh until the match has loaded (after a failed first load, the retry view
+        // reloads it).
+        if (selectedMatch == null) return;
         if (selectedMatch.getHeader() != null) {
             String state = selectedMatch.getHeader().getState();
             if (state.equalsIgnoreCase("complete") || state.equalsIgnoreCase("mom")) {
@@ -631,6 +634,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         // The match must be in the "data" extra; showMatchHeader and loadTeamInfo read it straight
         // away.
         match = (Match) args.getSerializableExtra("data");
+        // An earlier screen's match must not stand in for this one until it has loaded.
+        selectedMatch = null;
         this.isFirstLoad = args.getBooleanExtra("flag", false);
         bindViews();
         androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();

@@ -42,6 +42,7 @@ import fast.live.cricketscore.model.Innings;
 import fast.live.cricketscore.model.Match;
 import fast.live.cricketscore.model.Player;
 import fast.live.cricketscore.model.TeamInfo;
+import fast.live.cricketscore.model.commentary.CommentaryResponse;
 import fast.live.cricketscore.model.commentary.CommentaryResponse.OverBreakItem;
 import fast.live.cricketscore.utilities.AesCipher;
 import fast.live.cricketscore.utilities.AnalyticsTracker;
@@ -75,7 +76,8 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
     public static List<OverBreakItem> commentaryLines = new ArrayList<>();
     public static Match liveMatch;
     /**
-     * Set from the latest commentary response and nulled when back is confirmed.
+     * Set from the latest commentary response and nulled when back is confirmed. The tabs read
+     * LiveScoreActivity's statics, so the match, commentary and scores are set there too.
      */
     public static String team1Score, team1Over, team2Score, team2Over;
     public static boolean crrVisible = false;
@@ -268,7 +270,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
             @Override
             public void onEventData(String result, Gson gson) {
 
-                teamDetails = gson.fromJson(result, Match.class);
+                teamDetails = LiveScoreActivity.selectedMatch = gson.fromJson(result, Match.class);
 
                 hideLoader();
                 // An empty id in the response means the detail is unusable, so names fall back to
@@ -294,6 +296,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
             @Override
             public void onEventData(String result, Gson gson) throws JSONException {
                 JSONObject resultObject = new JSONObject(result);
+                LiveScoreActivity.commentary = gson.fromJson(result, CommentaryResponse.class);
                 JSONArray arr1 = resultObject.getJSONArray("comm_lines");
                 if (arr1.toString() != null) {
                     commentaryLines = gson.fromJson(arr1.toString(), (new TypeToken<List<OverBreakItem>>() {
@@ -345,12 +348,12 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
 
             @Override
             public void onEventData(String result, Gson gson) {
-                liveMatch = gson.fromJson(result, Match.class);
+                liveMatch = LiveScoreActivity.liveMatch = gson.fromJson(result, Match.class);
 
-                // The action is the simple class name, "LiveScroreActivity". The intent carries no
-                // extras and is sent after every successful commentary response, even when
-                // the header is null.
-                Intent infoIntent = new Intent(LiveScroreActivity.class.getSimpleName());
+                // The action is LiveScoreActivity's simple class name, which the tabs listen for.
+                // The intent carries no extras and is sent after every successful commentary
+                // response, even when the header is null.
+                Intent infoIntent = new Intent(LiveScoreActivity.class.getSimpleName());
 
                 if (liveMatch.getHeader() != null) {
                     TeamInfo firstInnings = liveMatch.getBatTeam();
@@ -392,8 +395,8 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                             }
                         }
 
-                        team1Score = bestScore.getScore();
-                        team1Over = bestScore.getRoundedOvers();
+                        team1Score = LiveScoreActivity.team1Score = bestScore.getScore();
+                        team1Over = LiveScoreActivity.team1Overs = bestScore.getRoundedOvers();
 
                         tvTeam1Score.setText(String.format("%s / %s", team1Score, bestScore.getWickets()));
                         tvTeam1Over.setText(String.format("( %s )", team1Over));
@@ -428,8 +431,8 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                                     bestScore = scores.get(j);
                                 }
                             }
-                            team2Score = bestScore.getScore();
-                            team2Over = bestScore.getRoundedOvers();
+                            team2Score = LiveScoreActivity.team2Score = bestScore.getScore();
+                            team2Over = LiveScoreActivity.team2Overs = bestScore.getRoundedOvers();
 
                             tvTeam2Score.setText(String.format("%s / %s", team2Score, bestScore.getWickets()));
                             tvTeam2Over.setText(String.format("( %s )", team2Over));
@@ -509,11 +512,12 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                     LiveScroreActivity.this.handler.removeCallbacks(LiveScroreActivity.this.refreshTask);
                 }
                 commentaryLines.clear();
-                liveMatch = null;
-                team1Score = null;
-                team1Over = null;
-                team2Score = null;
-                team2Over = null;
+                LiveScoreActivity.commentary = null;
+                liveMatch = LiveScoreActivity.liveMatch = null;
+                team1Score = LiveScoreActivity.team1Score = null;
+                team1Over = LiveScoreActivity.team1Overs = null;
+                team2Score = LiveScoreActivity.team2Score = null;
+                team2Over = LiveScoreActivity.team2Overs = null;
                 finish();
             }
         });

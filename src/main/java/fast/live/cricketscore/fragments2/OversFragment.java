@@ -80,6 +80,7 @@ public class OversFragment extends Fragment {
             if(LiveScoreActivity.commentary.getOvers()==null){
                 if(LiveScoreActivity.isCrrVisible){
                     noFoundLayout.setVisibility(View.VISIBLE);
+                    noLiveLayout.setVisibility(View.GONE);
                     return;
                 }
 

@@ -74,14 +74,14 @@ public class ScorecardFragment extends Fragment
 
 
         // autoRefresh is only ever set true in onCreateView; this block can only clear it. A
-        // finished match, or any status not matching the running-state keywords, drops to the
+        // finished match, or any state not matching the running-state keywords, drops to the
         // plain scorecard URL until the view is recreated.
         if (LiveScoreActivity.selectedMatch.getHeader() != null)
         {
 
-            // The status is lowercased first, so the contains() checks below match regardless of
+            // The state is lowercased first, so the contains() checks below match regardless of
             // case.
-            String s =LiveScoreActivity.selectedMatch.getHeader().getStatus().toLowerCase();
+            String s =LiveScoreActivity.selectedMatch.getHeader().getState().toLowerCase();
 
             // Only matches that are still running keep the booster server
             if (s.equalsIgnoreCase("complete") ||

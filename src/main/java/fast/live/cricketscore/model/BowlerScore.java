@@ -25,7 +25,8 @@ public class BowlerScore implements Serializable {
     @SerializedName("r")
     private String runsText;
     /**
-     * The "w" key fills widesText, which the constructor sets from bowlerWides.
+     * The "w" key (the W column: wickets) fills widesText, which the constructor sets from
+     * bowlerWickets.
      */
     @Expose
     @SerializedName("w")
@@ -48,6 +49,9 @@ public class BowlerScore implements Serializable {
     @Expose
     @SerializedName("bowlWides")
     private int bowlerWides;
+    @Expose
+    @SerializedName("bowlWkts")
+    private int bowlerWickets;
 
     /**
      * Same conversion as BatsmanScore: bowl* numbers become text. oversText comes from a float, so
@@ -59,7 +63,7 @@ public class BowlerScore implements Serializable {
         oversText = String.valueOf(bowlerScore.bowlerOvers);
         maidensText = String.valueOf(bowlerScore.bowlerMaidens);
         runsText = String.valueOf(bowlerScore.bowlerRuns);
-        widesText = String.valueOf(bowlerScore.bowlerWides);
+        widesText = String.valueOf(bowlerScore.bowlerWickets);
     }
 
     public String getIdText() {

@@ -360,13 +360,13 @@ public class CricketUtils {
         }
 
         final double needRunRate;
-        final double overs_left = need_over - current_overs;
-        // overs are written as overs.balls, so the balls part is turned into sixths of an over
-        final double mybals = overs_left - Math.floor(overs_left);
-        final double mytotal = Math.floor(overs_left) + ((mybals * 10) / 6);
+        // overs are written as overs.balls, so each balls part is turned into sixths of an over
+        // before the two are subtracted
+        final double mybals = (need_over - Math.floor(need_over)) - (current_overs - Math.floor(current_overs));
+        final double mytotal = Math.floor(need_over) - Math.floor(current_overs) + ((mybals * 10) / 6);
 
-        // Equal overs give a zero divisor, which yields Infinity or NaN rather than an exception.
-        needRunRate = (need_score - current_score) / (mytotal);
+        // With no overs left there is no rate to reach, so it is 0.
+        needRunRate = mytotal <= 0 ? 0 : (need_score - current_score) / (mytotal);
 
         return needRunRate;
 

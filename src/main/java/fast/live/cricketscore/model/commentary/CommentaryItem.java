@@ -197,12 +197,24 @@ public class CommentaryItem implements Serializable {
         this.bowlerOvers = bowlerOvers;
     }
 
-    public void setBowlerFigures(String bowlerWickets) {
-        this.bowlerWickets = bowlerWickets;
+    /**
+     * The over's bowler's figures as "maidens-runs-wickets".
+     */
+    public void setBowlerFigures(String bowlerFigures) {
+        String[] figures = bowlerFigures.split("-");
+        this.bowlerWickets = figures[figures.length - 1];
+        if (figures.length == 3) {
+            this.bowlerMaidens = figures[0];
+            this.bowlerRuns = figures[1];
+        }
     }
 
+    /**
+     * The batting side's score as "runs-wickets"; the wickets go with the runs setScore gives.
+     */
     public void setBatTeamScore(String batTeamScore) {
         this.batTeamScore = batTeamScore;
+        this.teamWickets = batTeamScore.substring(batTeamScore.indexOf('-') + 1);
     }
 
     public void setBatTeamName(String batTeamName) {

@@ -74,6 +74,10 @@ public class CommentaryResponse {
             this.overNumber = overNumber;
         }
 
+        public void setOvers(String overs) {
+            this.overs = overs;
+        }
+
         public void setRuns(String runs) {
             this.runs = runs;
         }

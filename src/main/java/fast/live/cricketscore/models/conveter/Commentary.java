@@ -14,11 +14,12 @@ import fast.live.cricketscore.model.BowlerScore;
 import java.lang.reflect.Type;
 
 /**
- * One commentary entry from the live feed. commentaryFormats is filled by OverDeserializer.
+ * One commentary entry from the live feed. commentaryFormats (an object, or an empty array) is
+ * filled by OverDeserializer only, so the first parse skips it.
  */
 public class Commentary {
 
-    public CommentaryFormats commentaryFormats;
+    public transient CommentaryFormats commentaryFormats;
 
     @SerializedName("batsmanStriker")
     @Expose

@@ -8,6 +8,7 @@ import fast.live.cricketscore.model.BatsmanScore;
 import fast.live.cricketscore.model.BowlerScore;
 import fast.live.cricketscore.model.Innings;
 import fast.live.cricketscore.model.Match;
+import fast.live.cricketscore.model.Player;
 import fast.live.cricketscore.model.TeamInfo;
 import fast.live.cricketscore.model.commentary.CommentaryItem;
 import fast.live.cricketscore.model.commentary.CommentaryResponse.OverBreakItem;
@@ -95,15 +96,15 @@ public class LiveScoreResponse {
                     line.setOverSummary(String.valueOf(overSummary.overSummary));
                     line.setRuns(String.valueOf(overSummary.runs));
 
-                    line.setStrikerName(String.valueOf(overSummary.strikerNames.get(0)));
+                    line.setStrikerName(toPlayerId(String.valueOf(overSummary.strikerNames.get(0))));
                     line.setStrikerScore(String.valueOf(overSummary.strikerScore));
                     line.setStrikerBalls(String.valueOf(overSummary.strikerBalls));
 
-                    line.setNonStrikerName(String.valueOf(overSummary.nonStrikerNames.get(0)));
+                    line.setNonStrikerName(toPlayerId(String.valueOf(overSummary.nonStrikerNames.get(0))));
                     line.setNonStrikerScore(String.valueOf(overSummary.nonStrikerScore));
                     line.setNonStrikerBalls(String.valueOf(overSummary.nonStrikerBalls));
 
-                    line.setBowlerName(String.valueOf(overSummary.bowlerNames.get(0)));
+                    line.setBowlerName(toPlayerId(String.valueOf(overSummary.bowlerNames.get(0))));
                     line.setBowlerFigures(String.valueOf(overSummary.bowlerFigures));
                     line.setBowlerOvers(String.valueOf(overSummary.bowlerOvers));
 
@@ -119,6 +120,17 @@ public class LiveScoreResponse {
         }
         return commentLines;
 
+    }
+
+    /**
+     * The feed names the players where the screens look them up by id among the match's players:
+     * a name becomes the id of the player with that name or short name, else it stays as it is.
+     */
+    private static String toPlayerId(String name) {
+        for (Player player : LiveScoreActivity.selectedMatch.getPlayers()) {
+            if (name.equals(player.getName()) || name.equals(player.getShortName())) return player.getId();
+        }
+        return name;
     }
 
     /**
@@ -177,7 +189,7 @@ public class LiveScoreResponse {
             if (header != null) {
                 if (!liveScoreResponse.matchHeader.playersOfTheMatch.isEmpty()) {
                     // Only the first player of the match is kept, as a one-element list.
-                    header.setMom(Collections.singletonList(liveScoreResponse.matchHeader.playersOfTheMatch.get(0).name));
+                    header.setMom(Collections.singletonList(toPlayerId(liveScoreResponse.matchHeader.playersOfTheMatch.get(0).name)));
                 }
             }
 
@@ -211,21 +223,22 @@ public class LiveScoreResponse {
             overBreakItem.setRuns(String.valueOf(overSummary.runs));
             List<String> bats = new ArrayList<>();
             for (int j = 0; j < overSummary.strikerNames.size(); j++) {
-                bats.add(String.valueOf(overSummary.strikerNames.get(j)));
+                bats.add(toPlayerId(String.valueOf(overSummary.strikerNames.get(j))));
             }
             for (int j = 0; j < overSummary.nonStrikerNames.size(); j++) {
-                bats.add(String.valueOf(overSummary.nonStrikerNames.get(j)));
+                bats.add(toPlayerId(String.valueOf(overSummary.nonStrikerNames.get(j))));
             }
             overBreakItem.setBatsmen(bats);
             List<String> bols = new ArrayList<>();
             for (int j = 0; j < overSummary.bowlerNames.size(); j++) {
-                bols.add(String.valueOf(overSummary.bowlerNames.get(j)));
+                bols.add(toPlayerId(String.valueOf(overSummary.bowlerNames.get(j))));
             }
 
             overBreakItem.setBowlers(bols);
 
             // The over number is rounded up, e.g. 4.3 gives "5" and 4.0 gives "4".
             overBreakItem.setOver((int) Math.ceil(data.get(i).overNumber) + "");
+            overBreakItem.setOvers(String.valueOf(data.get(i).overNumber));
             overBreakItem.setBallNumber(String.valueOf(data.get(i).ballNumber));
             o2s.add(overBreakItem);
         }
