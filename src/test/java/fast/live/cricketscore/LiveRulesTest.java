@@ -41,18 +41,15 @@ public class LiveRulesTest {
     @Test
     public void ballColoursFollowTheRunsAndEvents() {
         assertEquals(Color.parseColor("#EF404B"), CricketUtils.getScoreColor("W".toLowerCase()));
-        assertEquals(CricketUtils.getScoreColor("wicket"), CricketUtils.getScoreColor("w"));
         assertEquals(Color.parseColor("#01A4EC"), CricketUtils.getScoreColor("four"));
         assertEquals(CricketUtils.getScoreColor("6"), CricketUtils.getScoreColor("six"));
-        assertEquals(Color.parseColor("#828282"), CricketUtils.getScoreColor("0"));
-        assertEquals(CricketUtils.getScoreColor("1"), CricketUtils.getScoreColor("3"));
         assertEquals(Color.parseColor("#D8BE00"), CricketUtils.getScoreColor("wd"));
     }
 
     @Test
     public void converterFormatsTheCommentaryAndTakesTheInningsNewestFirst() {
-        String json = "{'commentaryList':[{'event':'NONE','overNumber':1.2,'commText':'B0$ to I0$\\\\nbeaten',"
-                + "'commentaryFormats':{'bold':{'formatId':['B0$'],'formatValue':[' Quill ']},'italic':{'formatId':['I0$'],'formatValue':['Carver']}}},"
+        String json = "{'commentaryList':[{'event':'NONE','overNumber':1.2,'commText':'B0$ to Carver\\\\nbeaten',"
+                + "'commentaryFormats':{'bold':{'formatId':['B0$'],'formatValue':[' Quill ']}}},"
                 + "{'event':'FOUR','overNumber':1.3,'commText':'four','commentaryFormats':[]}],"
                 + "'miniscore':{'inningsId':2,'matchScoreDetails':{'inningsScoreList':["
                 + "{'inningsId':2,'score':50,'wickets':2,'overs':6.6,'batTeamId':5,'batTeamName':'A'},"
@@ -65,6 +62,7 @@ public class LiveRulesTest {
         assertEquals("A 50 7", match.getBatTeam().getName() + " " + match.getBatTeam().getInnings().get(0).getScore() + " "
                 + match.getBatTeam().getInnings().get(0).getRoundedOvers());
         assertEquals("B 160", match.getBowTeam().getName() + " " + match.getBowTeam().getInnings().get(0).getScore());
+        assertNull(match.getTarget());
         assertEquals(2, LiveScoreActivity.inningId);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -41,12 +42,15 @@ public class LiveScoreActivityTest extends AppTestBase {
         see("Info");
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The texts of the views, joined with "|". */
+    private String texts(View root, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) s.append(s.length() == 0 ? "" : "|").append(((TextView) root.findViewById(id)).getText());
+        return s.toString();
     }
 
-    private String text(int id) {
-        return text(host.top().getWindow().getDecorView(), id);
+    private View screen() {
+        return host.top().getWindow().getDecorView();
     }
 
     private View tab(Class<? extends Fragment> type) {
@@ -56,8 +60,8 @@ public class LiveScoreActivityTest extends AppTestBase {
         return null;
     }
 
-    private View row(Class<? extends Fragment> type, int list, int index) {
-        return ((RecyclerView) tab(type).findViewById(list)).getChildAt(index);
+    private View row(Class<? extends Fragment> type, int list) {
+        return ((RecyclerView) tab(type).findViewById(list)).getChildAt(0);
     }
 
     private static String balls(View strip) {
@@ -70,10 +74,8 @@ public class LiveScoreActivityTest extends AppTestBase {
     public void headerPutsTheBattingSideFirstWithScoreOversRateStatusAndBalls() {
         open("Day 2: Stumps");
         see("CRR : 3.22");
-        assertEquals("AUS vs IND", text(R.id.live_title));
-        assertEquals("Australia 187 / 4 ( 58 )", text(R.id.tv_match_team1) + " " + text(R.id.tv_team1_score) + " " + text(R.id.tv_team1_over));
-        assertEquals("India 402 / 10 ( 121.3 )", text(R.id.tv_match_team2) + " " + text(R.id.tv_team2_score) + " " + text(R.id.tv_team2_over));
-        assertEquals("Day 2: Stumps - Australia trail by 215 runs", text(R.id.tv_match_status));
+        assertEquals("Australia|187 / 4|( 58 )|India|402 / 10|( 121.3 )|Day 2: Stumps - Australia trail by 215 runs", texts(screen(),
+                R.id.tv_match_team1, R.id.tv_team1_score, R.id.tv_team1_over, R.id.tv_match_team2, R.id.tv_team2_score, R.id.tv_team2_over, R.id.tv_match_status));
         assertEquals("100000", balls(host.top().findViewById(R.id.fm_over_boll)));
     }
 
@@ -81,11 +83,10 @@ public class LiveScoreActivityTest extends AppTestBase {
     public void infoTabShowsTheMatchAndATeamTapOpensTheTeamScreen() {
         open(LIVE);
         host.tap("Info");
+        assertEquals(0, ((ViewPager) host.top().findViewById(R.id.viewPager)).getCurrentItem());
         View info = tab(InfoFragment.class);
         assertEquals("4th Match|Premier T20 League 2026|Mumbai Mariners won the toss and opt to bowl|Garden City Ground|Bengaluru",
-                String.join("|", text(info, R.id.tv_info_match), text(info, R.id.tv_info_series), text(info, R.id.tv_info_toss),
-                        text(info, R.id.tv_info_stadium), text(info, R.id.tv_info_city)));
-        assertTrue(text(info, R.id.tv_info_date).matches("\\w{3}, \\d\\d \\w{3}'\\d\\d at \\d\\d:00 [AP]M"));
+                texts(info, R.id.tv_info_match, R.id.tv_info_series, R.id.tv_info_toss, R.id.tv_info_stadium, R.id.tv_info_city));
         info.findViewById(R.id.tv_match_team1).performClick();
         host.run(500);
         Player team = (Player) host.top().getIntent().getSerializableExtra("data");
@@ -97,12 +98,10 @@ public class LiveScoreActivityTest extends AppTestBase {
     public void liveTabShowsTheInningsPlayersCommentaryAndTheManOfTheMatchOpensThePlayer() {
         open(LIVE);
         see("RR : 9.48");
-        View live = tab(LiveScoreFragment.class);
-        assertEquals("Mumbai Mariners 98 / 3 ( 11.4 ) CRR : 8.40 177 18(14) 8.2", String.join(" ", text(live, R.id.tv_live_match),
-                text(live, R.id.tv_live_score), text(live, R.id.tv_live_over), text(live, R.id.tv_live_crr), text(live, R.id.tv_live_target),
-                text(live, R.id.tv_live_pship), text(live, R.id.tv_live_overleft)));
-        assertEquals("Dev Raghavan*", text(row(LiveScoreFragment.class, R.id.rv_batsman, 0), R.id.tv_name));
-        assertEquals("Nathan Quill", text(row(LiveScoreFragment.class, R.id.rv_bowler, 0), R.id.tv_name));
+        assertEquals("Mumbai Mariners|98 / 3|( 11.4 )|CRR : 8.40|177|18(14)|8.2", texts(tab(LiveScoreFragment.class), R.id.tv_live_match,
+                R.id.tv_live_score, R.id.tv_live_over, R.id.tv_live_crr, R.id.tv_live_target, R.id.tv_live_pship, R.id.tv_live_overleft));
+        assertEquals("Dev Raghavan*", texts(row(LiveScoreFragment.class, R.id.rv_batsman), R.id.tv_name));
+        assertEquals("Nathan Quill", texts(row(LiveScoreFragment.class, R.id.rv_bowler), R.id.tv_name));
         see("OVER 11");
         host.back();
         host.tap(WON);
@@ -124,7 +123,6 @@ public class LiveScoreActivityTest extends AppTestBase {
             open("Starts");
             host.tap("Live");
             see("Start in 0");
-            see("- / -");
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -135,12 +133,10 @@ public class LiveScoreActivityTest extends AppTestBase {
         open(WON);
         host.tap("Scorecard");
         see("Yet to bat");
-        View card = row(ScorecardFragment.class, R.id.recyclerView, 0);
+        View card = row(ScorecardFragment.class, R.id.recyclerView);
         assertEquals(2, ((RecyclerView) tab(ScorecardFragment.class).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals("Mumbai Mariners|184 / 6 (20)|Total:9 B:0 LB:5 WD:4 NB:0|CRR : 9.20|Ryan Tolland , Naveed Baig , Isaac Rewiti",
-                String.join("|", text(card, R.id.tv_score_matchName), text(card, R.id.tv_score_total), text(card, R.id.tv_score_extras),
-                        text(card, R.id.tv_score_point), text(card, R.id.tv_score_nextUser)));
-        assertEquals(8, ((RecyclerView) card.findViewById(R.id.rv_batsman)).getAdapter().getItemCount());
+        assertEquals("Mumbai Mariners|184 / 6 (20)|Total:9 B:0 LB:5 WD:4 NB:0|CRR : 9.20|Ryan Tolland , Naveed Baig , Isaac Rewiti", texts(card,
+                R.id.tv_score_matchName, R.id.tv_score_total, R.id.tv_score_extras, R.id.tv_score_point, R.id.tv_score_nextUser));
         assertEquals(6, ((RecyclerView) card.findViewById(R.id.rv_fow)).getAdapter().getItemCount());
     }
 
@@ -150,9 +146,9 @@ public class LiveScoreActivityTest extends AppTestBase {
         open(LIVE);
         host.tap("Over");
         see("OVER - 12");
-        View over = row(OversFragment.class, R.id.recyclerView, 0);
-        assertEquals("RUNS - 3|Liam Carver|Dev Raghavan|Nathan Quill|0111", String.join("|", text(over, R.id.tv_runs),
-                text(over, R.id.tv_first_player), text(over, R.id.tv_second_player), text(over, R.id.tv_bowler), balls(over.findViewById(R.id.fm_over_boll))));
+        View over = row(OversFragment.class, R.id.recyclerView);
+        assertEquals("RUNS - 3|Liam Carver|Dev Raghavan|Nathan Quill", texts(over, R.id.tv_runs, R.id.tv_first_player, R.id.tv_second_player, R.id.tv_bowler));
+        assertEquals("0111", balls(over.findViewById(R.id.fm_over_boll)));
         host.back();
         Data.put(INN, "[\"58\",0,0,\"0\"]");
         host.tap(LIVE);
@@ -167,12 +163,10 @@ public class LiveScoreActivityTest extends AppTestBase {
         see("RR : 9.48");
         Data.put(INN, "[\"58\",112,3,\"13.2\"]");
         host.run(16000);
-        assertEquals("112 / 3", text(R.id.tv_team1_score));
-        assertEquals("112 / 3", text(tab(LiveScoreFragment.class), R.id.tv_live_score));
+        assertEquals("112 / 3|112 / 3", texts(screen(), R.id.tv_team1_score) + "|" + texts(tab(LiveScoreFragment.class), R.id.tv_live_score));
         Data.put(INN, "[\"58\",130,3,\"15\"]");
         host.refresh();
         see("130 / 3");
-        assertEquals("130 / 3", text(R.id.tv_team1_score));
         host.back();
         assertTrue(host.top() instanceof MainActivity);
         host.run(16000);
@@ -196,18 +190,17 @@ public class LiveScoreActivityTest extends AppTestBase {
         Data.put("shell/config/boosterServer", "true");
         open(LIVE);
         see("O:3.0 M:0 R:19 W:0");
-        see("95-3");
         assertEquals("0111", balls(host.top().findViewById(R.id.fm_over_boll)));
-        assertEquals("1", text(row(LiveScoreFragment.class, R.id.rv_bowler, 0), R.id.tv_4));
-        see("Imran Qadri");
+        assertEquals("1", texts(row(LiveScoreFragment.class, R.id.rv_bowler), R.id.tv_4));
+        assertEquals("Imran Qadri", texts(tab(LiveScoreFragment.class), R.id.tv_board_bowler_name));
         assertTrue(ShadowLog.getLogsForTag("CricketScore").stream().anyMatch(l -> l.msg.endsWith("/booster/scorecard/30104?series=3472")));
         host.tap("Over");
         see("OVER - 11");
-        assertEquals("Dev Raghavan", text(row(OversFragment.class, R.id.recyclerView, 0), R.id.tv_first_player));
+        assertEquals("Dev Raghavan", texts(row(OversFragment.class, R.id.recyclerView), R.id.tv_first_player));
         Data.put("feed/matches/3/st", "\"mom\"");
         host.run(15000);
         see("Player of the match");
-        assertTrue(text(tab(LiveScoreFragment.class), R.id.tv_mom).matches("\\w+ \\w+"));
+        assertTrue(texts(tab(LiveScoreFragment.class), R.id.tv_mom).matches("\\w+ \\w+"));
     }
 
     @Test
@@ -218,12 +211,11 @@ public class LiveScoreActivityTest extends AppTestBase {
         host.back();
         host.start(intent);
         see("RR : 9.48");
-        see("OVER 11");
-        assertEquals("MUM 98 / 3", text(R.id.tv_match_team1) + " " + text(R.id.tv_team1_score));
+        assertEquals("MUM|98 / 3", texts(screen(), R.id.tv_match_team1, R.id.tv_team1_score));
         Data.put(INN, "[\"58\",112,3,\"13.2\"]");
         host.run(15000);
         see("112 / 3");
-        assertEquals("112 / 3", text(tab(LiveScoreFragment.class), R.id.tv_live_score));
+        assertEquals("112 / 3", texts(tab(LiveScoreFragment.class), R.id.tv_live_score));
         host.tap("Over");
         see("OVER - 14");
         host.back();

@@ -172,8 +172,11 @@ public class LiveScoreResponse {
         match.setBatTeam(buildInningsDetail(liveScoreResponse, true));
         match.setBowTeam(buildInningsDetail(liveScoreResponse, false));
         match.setCurrentRunRate(String.valueOf(liveScoreResponse.miniScore.currentRunRate));
-        match.setRequiredRunRate(String.valueOf(liveScoreResponse.miniScore.requiredRunRate));
-        match.setTarget(String.valueOf(liveScoreResponse.miniScore.target));
+        // Only a chase has a target and a required rate; without one the screens leave them out.
+        if (liveScoreResponse.miniScore.target > 0) {
+            match.setRequiredRunRate(String.valueOf(liveScoreResponse.miniScore.requiredRunRate));
+            match.setTarget(String.valueOf(liveScoreResponse.miniScore.target));
+        }
         if (liveScoreResponse.miniScore.partnership != null) {
             // Partnership is formatted as "runs (balls)", e.g. "45 (30)".
             match.setPartnership(liveScoreResponse.miniScore.partnership.runs + " (" + liveScoreResponse.miniScore.partnership.balls + ")");
