@@ -501,8 +501,8 @@ public final class LiveApi {
                             "batName", PlayerApi.shortName(id), "batRuns", bat.runs, "batBalls", bat.balls, "batFours", bat.fours, "batSixes", bat.sixes));
                 }
             }
-            Bowl bowl = cur.bowls.get(cur.overList.get(cur.overList.size() - 1).bowler);
-            mini.add("bowlerStriker", obj("bowlId", Integer.parseInt(bowl.id), "bowlName", PlayerApi.shortName(bowl.id),
+            Bowl bowl = cur.overList.isEmpty() ? null : cur.bowls.get(cur.overList.get(cur.overList.size() - 1).bowler);
+            if (bowl != null) mini.add("bowlerStriker", obj("bowlId", Integer.parseInt(bowl.id), "bowlName", PlayerApi.shortName(bowl.id),
                     "bowlOvs", Float.parseFloat(bowl.overs()), "bowlMaidens", bowl.maidens, "bowlRuns", bowl.runs, "bowlWides", bowl.wides,
                     "bowlWkts", bowl.wickets));
             int shown = data().get("commentaryOvers").getAsInt();

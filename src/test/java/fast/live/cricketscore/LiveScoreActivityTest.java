@@ -33,7 +33,7 @@ import server.Data;
 
 public class LiveScoreActivityTest extends AppTestBase {
     private static final String LIVE = "Mumbai Mariners need 79 runs in 50 balls", WON = "Mumbai Mariners won by 13 runs";
-    private static final String INN = "feed/matches/3/inn/1";
+    private static final String INN = "feed/matches/3/inn/1", ZERO = "[\"58\",0,0,\"0\"]";
 
     private void open(String row) {
         launch("Premier T20 League 2026");
@@ -150,8 +150,10 @@ public class LiveScoreActivityTest extends AppTestBase {
         assertEquals("RUNS - 3|Liam Carver|Dev Raghavan|Nathan Quill", texts(over, R.id.tv_runs, R.id.tv_first_player, R.id.tv_second_player, R.id.tv_bowler));
         assertEquals("0111", balls(over.findViewById(R.id.fm_over_boll)));
         host.back();
-        Data.put(INN, "[\"58\",0,0,\"0\"]");
-        host.tap(LIVE);
+        Data.put(INN, ZERO);
+        host.tap("Mumbai Mariners need");
+        see("Arjun Mehra*");
+        assertEquals("0.0", texts(row(LiveScoreFragment.class, R.id.rv_batsman), R.id.tv_5));
         host.tap("Over");
         see("Overs data not available.");
         assertNull(host.find("The match has not started yet"));
@@ -197,6 +199,10 @@ public class LiveScoreActivityTest extends AppTestBase {
         host.tap("Over");
         see("OVER - 11");
         assertEquals("Dev Raghavan", texts(row(OversFragment.class, R.id.recyclerView), R.id.tv_first_player));
+        host.back();
+        Data.put(INN, ZERO);
+        host.tap("Mumbai Mariners need");
+        see("Arjun Mehra*");
         Data.put("feed/matches/3/st", "\"mom\"");
         host.run(15000);
         see("Player of the match");

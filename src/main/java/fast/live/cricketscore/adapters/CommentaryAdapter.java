@@ -184,7 +184,8 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return items.size();
+        // A null list (no commentary yet) is treated as empty.
+        return items == null ? 0 : items.size();
     }
 
     @Override

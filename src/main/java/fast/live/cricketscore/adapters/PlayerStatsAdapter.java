@@ -93,10 +93,9 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<PlayerStatsAdapter.
                 holder.statThree.setText(bats.getFoursText());
                 holder.statFour.setText(bats.getSixesText());
                 // Strike rate is runs per 100 balls: 45 runs off 30 balls gives 150.0. With 0
-                // balls the float division yields NaN or Infinity rather than throwing;
-                // non-numeric text throws.
+                // balls there is no rate yet, so it shows 0.0; non-numeric text throws.
                 double strRate = (Float.parseFloat(bats.getRunsText()) / Float.parseFloat(bats.getBallsText())) * 100;
-                holder.statFive.setText(String.format("%.1f", strRate));
+                holder.statFive.setText(String.format("%.1f", Float.parseFloat(bats.getBallsText()) == 0 ? 0 : strRate));
                 break;
             case 1:
                 BowlerScore bowlingItem = bowlingItems.get(position);
