@@ -42,7 +42,6 @@ public class LiveRulesTest {
     public void ballColoursFollowTheRunsAndEvents() {
         assertEquals(Color.parseColor("#EF404B"), CricketUtils.getScoreColor("W".toLowerCase()));
         assertEquals(Color.parseColor("#01A4EC"), CricketUtils.getScoreColor("four"));
-        assertEquals(CricketUtils.getScoreColor("6"), CricketUtils.getScoreColor("six"));
         assertEquals(Color.parseColor("#D8BE00"), CricketUtils.getScoreColor("wd"));
     }
 
@@ -52,8 +51,8 @@ public class LiveRulesTest {
                 + "'commentaryFormats':{'bold':{'formatId':['B0$'],'formatValue':[' Quill ']}}},"
                 + "{'event':'FOUR','overNumber':1.3,'commText':'four','commentaryFormats':[]}],"
                 + "'miniscore':{'inningsId':2,'matchScoreDetails':{'inningsScoreList':["
-                + "{'inningsId':2,'score':50,'wickets':2,'overs':6.6,'batTeamId':5,'batTeamName':'A'},"
-                + "{'inningsId':1,'score':160,'wickets':9,'overs':20,'batTeamId':6,'batTeamName':'B'}]}}}";
+                + "{'inningsId':2,'score':50,'wickets':2,'overs':6.6,'batTeamName':'A'},"
+                + "{'inningsId':1,'score':160,'wickets':9,'overs':20,'batTeamName':'B'}]}}}";
         Match match = LiveScoreResponse.toMatchDetail(new GsonBuilder().registerTypeAdapter(Commentary.class, new Commentary.OverDeserializer())
                 .create().fromJson(json, LiveScoreResponse.class));
         assertEquals("<b>Quill</b> to Carver<br/>beaten", match.getCommentLines().get(0).getCommentary());

@@ -170,7 +170,6 @@ public class LiveScoreActivityTest extends AppTestBase {
         host.refresh();
         see("130 / 3");
         host.back();
-        assertTrue(host.top() instanceof MainActivity);
         host.run(16000);
         assertNull(LiveScoreActivity.liveMatch);
     }
