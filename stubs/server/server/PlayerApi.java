@@ -212,18 +212,21 @@ public final class PlayerApi {
                     "average", c[12] == 0 ? "-" : dec((double) c[11] / c[12], 2), "economy", c[10] == 0 ? "-" : dec(c[11] * 6.0 / c[10], 2),
                     "strike_rate", c[12] == 0 ? "-" : dec((double) c[10] / c[12], 1)));
         }
-        List<String> formats = new ArrayList<>(), titles = new ArrayList<>();
+        // format_keys name the stat tables' columns; formats name the career rows, keyed like
+        // debut and last_played (t20i). A player with no matches gets no batting and bowling.
+        List<String> keys = new ArrayList<>(), formats = new ArrayList<>(), titles = new ArrayList<>();
         for (int f = 0; f < 3; f++) {
             if (batStats.has(FORMATS.get(f))) {
-                formats.add(FORMATS.get(f));
+                keys.add(FORMATS.get(f));
+                formats.add(f == 2 ? "t20i" : FORMATS.get(f));
                 titles.add(TITLES.get(f));
             }
         }
         return obj("player", player, "profile", profile, "career", career,
-                "batting", obj("stats", batStats, "events", batEvents.keySet(), "event_keys", batEvents.values()),
-                "bowling", obj("stats", bowlStats, "events", bowlEvents.keySet(), "event_keys", bowlEvents.values()),
-                "formats", formats, "format_keys", formats, "format_titles", titles,
-                "debut", matchPlaces(playerId, formats, true), "last_played", matchPlaces(playerId, formats, false));
+                "batting", keys.isEmpty() ? null : obj("stats", batStats, "events", batEvents.keySet(), "event_keys", batEvents.values()),
+                "bowling", keys.isEmpty() ? null : obj("stats", bowlStats, "events", bowlEvents.keySet(), "event_keys", bowlEvents.values()),
+                "formats", formats, "format_keys", keys, "format_titles", titles,
+                "debut", matchPlaces(playerId, keys, true), "last_played", matchPlaces(playerId, keys, false));
     }
 
     private static Map<String, String> events(String pairs) {

@@ -49,8 +49,10 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
+        playerData = null;
         setupViews();
-        loadPlayer();
+        // After the first layout, when the pager's tabs are registered for the broadcast.
+        viewPager.post(this::loadPlayer);
     }
 
     @Override
@@ -111,6 +113,7 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
             @Override
             public void onResult(NetworkResponse error) {
                 // A failure sends VALID false and adds no DATA extra of its own.
+                playerData = null;
                 intent.putExtra("VALID", false);
                 sendBroadcast(intent);
             }

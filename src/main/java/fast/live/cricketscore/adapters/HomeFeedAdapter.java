@@ -646,9 +646,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 careerHolder.header.setText(pi.getName());
                 PlayerStats stats = pi.getCareerStats();
                 // A missing stats object shows "--".
-                careerHolder.careerText.setText(stats == null ? "--" : "at " + stats.getVenue() + ", " + stats.getCity() + ", " + stats.getVenue());
+                careerHolder.careerText.setText(stats == null ? "--" : "at " + stats.getVenue() + ", " + stats.getCity());
                 PlayerStats stats1 = pi.getLastPlayed();
-                careerHolder.lastPlayed.setText(stats1 != null ? "at " + stats1.getVenue() + ", " + stats1.getCity() + ", " + stats1.getVenue() : "--");
+                careerHolder.lastPlayed.setText(stats1 != null ? "at " + stats1.getVenue() + ", " + stats1.getCity() : "--");
                 break;
             }
 

@@ -118,6 +118,7 @@ public class BrowsePlayerFragment extends Fragment
                             {
                                 // On failure the error view is shown; tapping it reloads.
                                 hideLoader();
+                                swipeRefresh.setRefreshing(false);
                                 noDataLayout.setVisibility(View.VISIBLE);
                             }
 
@@ -225,7 +226,7 @@ public class BrowsePlayerFragment extends Fragment
                     CricketUtils.requestJson
                             (
                                     "popularPlayer",
-                                    ApiUrls.playerSearchUrl + query,
+                                    ApiUrls.playerSearchUrl + android.net.Uri.encode(query),
                                     new PlayerDataListener()
                                     {
                                         @Override

@@ -150,6 +150,9 @@ public class PlayerCareerFragment extends Fragment {
             hideLoading();
 
             DebugLog.log(""+playerData);
+            // With no data, the retry view is shown.
+            if (playerData==null)
+            { noDataView.setVisibility(View.VISIBLE); return; }
 
 
             GsonBuilder builder=new GsonBuilder();
@@ -162,22 +165,18 @@ public class PlayerCareerFragment extends Fragment {
             builder.setPrettyPrinting();
             DebugLog.log(""+builder.create().toJson(playerData.getBowling()));
 
-            // With no data, only the loader and refresh state have been reset.
-            if (playerData==null)
-                return;
-
             // A null batting map shows the "Career not available." view instead of rows.
             if(playerData.getBatting()!=null) {
                 noFoundView.setVisibility(View.GONE);
                 try {
-                    // Builds one row per format. The batting and bowling maps are turned into
+                    // Builds one row per format. The debut and last-played entries are turned into
                     // JSON, and the object whose key exactly equals the format name is taken. For
                     // format "odi", key "odi" matches but "ODI" does not. A missing key leaves
                     // that side null.
                     for(int i = 0; i< playerData.getFormats().size(); i++){
 
                         Gson gson = new Gson();
-                        String json = gson.toJson(playerData.getBatting());
+                        String json = gson.toJson(playerData.getDebut());
                         JSONObject results=new JSONObject(json);
                         Iterator<String> iter = results.keys();
                         PlayerStats batting=null,bowling=null;
@@ -188,7 +187,7 @@ public class PlayerCareerFragment extends Fragment {
                             }
                         }
 
-                        json = gson.toJson(playerData.getBowling());
+                        json = gson.toJson(playerData.getLastPlayed());
                         results=new JSONObject(json);
                         iter = results.keys();
 

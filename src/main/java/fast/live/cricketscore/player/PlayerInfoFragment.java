@@ -242,8 +242,8 @@ public class PlayerInfoFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // When "VALID" is missing or false, only the no-data view is shown and the earlier
-            // content stays.
+            // When "VALID" is missing or false, the loader is hidden, the no-data view is shown and
+            // the earlier content stays.
             boolean valid=intent.getBooleanExtra("VALID",false);
 
             if(valid)
@@ -355,7 +355,7 @@ public class PlayerInfoFragment extends Fragment {
 
             }
             else
-                noDataView.setVisibility(View.VISIBLE);
+            { hideLoading(); noDataView.setVisibility(View.VISIBLE); }
 
 
         }

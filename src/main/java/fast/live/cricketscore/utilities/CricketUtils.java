@@ -150,8 +150,8 @@ public class CricketUtils {
         // Calendar months start at 0
         dob.set(Integer.parseInt(ageTemp[0]), Integer.parseInt(ageTemp[1]) - 1, Integer.parseInt(ageTemp[2]));
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // The age is one less when today's day-of-year falls before the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // The age is one less when today's month and day fall before the birthday's.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 

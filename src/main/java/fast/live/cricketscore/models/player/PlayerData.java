@@ -36,10 +36,10 @@ public class PlayerData implements Serializable {
     private List<String> formatKeys;
     /**
      * Not bound by Gson (no @Expose): "debut" and "last_played" may arrive as [], so PlayerActivity
-     * parses them apart and sets them.
+     * parses them apart and sets them; empty (every format "--" on the Career tab) otherwise.
      */
-    private PlayerMatchData debut;
-    private PlayerMatchData lastPlayed;
+    private PlayerMatchData debut = new PlayerMatchData();
+    private PlayerMatchData lastPlayed = new PlayerMatchData();
 
     public Player getPlayer() {
         return player;
@@ -71,6 +71,14 @@ public class PlayerData implements Serializable {
 
     public List<String> getFormatKeys() {
         return formatKeys;
+    }
+
+    public PlayerMatchData getDebut() {
+        return debut;
+    }
+
+    public PlayerMatchData getLastPlayed() {
+        return lastPlayed;
     }
 
     public void setDebut(PlayerMatchData debut) {
