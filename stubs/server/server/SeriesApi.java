@@ -31,10 +31,10 @@ public final class SeriesApi {
         ApiServer.route("/api/series/{}/teams/{}/matches", r -> plays(r.arg(0), r.arg(1)) ? obj("matches", matches(r.arg(0), r.arg(1))) : null);
         ApiServer.route("/series/{}/points-table", r -> known(r.arg(0)) ? pointTable(r.arg(0)) : null);
         ApiServer.route("/api/teams", r -> obj("items", allTeams()));
-        ApiServer.route("/api/rankings", r -> rankings());
-        ApiServer.route("/api/schedules", r -> schedules());
-        ApiServer.route("/api/records/{}", r -> r.arg(0).equals("top") ? obj("records", records()) : null);
-        ApiServer.route("/stats/{}", r -> r.arg(0).equals("series") ? obj("data", obj("series", statTypes(data().getAsJsonArray("seriesStats")))) : null);
+        ApiServer.route("/api/rankings", r -> data().has("teamRanks") ? rankings() : null);
+        ApiServer.route("/api/schedules", r -> data().has("schedules") ? schedules() : null);
+        ApiServer.route("/api/records/{}", r -> r.arg(0).equals("top") && data().has("records") ? obj("records", records()) : null);
+        ApiServer.route("/stats/{}", r -> r.arg(0).equals("series") && data().has("seriesStats") ? obj("data", obj("series", statTypes(data().getAsJsonArray("seriesStats")))) : null);
         ApiServer.route("/stats/{}/{}", r -> known(r.arg(1)) ? table(r.arg(0), r.arg(1)) : null);
         ApiServer.route("/stats/{}/overallseasons/all", r -> table(r.arg(0), null));
     }
@@ -98,7 +98,7 @@ public final class SeriesApi {
         return Data.arr(list);
     }
 
-    /** {"group":{name:[teams]}} from the finished matches, or "[]" for a series without a table. */
+    /** {"group":{name:[teams]}} from the finished matches, a group each, or "[]" for a series without a table. */
     private static JsonElement pointTable(String seriesId) {
         JsonObject tables = data().getAsJsonObject("pointTables");
         if (!tables.has(seriesId)) return new JsonArray();
@@ -123,18 +123,23 @@ public final class SeriesApi {
                 row[winner == null ? 3 : winner.equals(t.getAsString()) ? 1 : 2]++;
             }
         }
-        List<String> order = new ArrayList<>(rows.keySet());
-        order.sort(Comparator.comparingDouble((String id) -> -(rows.get(id)[1] * 2 + rows.get(id)[3] + nrr(rows.get(id)) / 100)));
-        List<JsonObject> list = new ArrayList<>();
-        for (String id : order) {
-            int[] r = rows.get(id);
-            double nrr = nrr(r);
-            list.add(obj("id", id, "name", PlayerApi.teamName(id), "s_name", PlayerApi.teamShort(id), "group", tables.get(seriesId).getAsString(),
-                    "p", String.valueOf(r[0]), "w", String.valueOf(r[1]), "l", String.valueOf(r[2]), "t", "0", "nr", String.valueOf(r[3]),
-                    "points", String.valueOf(r[1] * 2 + r[3]), "nrr", (nrr >= 0 ? "+" : "") + dec(nrr, 3),
-                    "captain", PlayerApi.name(PlayerApi.captain(id)), "flag", "1"));
+        JsonObject groups = new JsonObject();
+        for (String group : tables.getAsJsonObject(seriesId).keySet()) {
+            List<String> order = new ArrayList<>();
+            for (JsonElement id : tables.getAsJsonObject(seriesId).getAsJsonArray(group)) order.add(id.getAsString());
+            order.sort(Comparator.comparingDouble((String id) -> -(rows.get(id)[1] * 2 + rows.get(id)[3] + nrr(rows.get(id)) / 100)));
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : order) {
+                int[] r = rows.get(id);
+                double nrr = nrr(r);
+                list.add(obj("id", id, "name", PlayerApi.teamName(id), "s_name", PlayerApi.teamShort(id), "group", group,
+                        "p", String.valueOf(r[0]), "w", String.valueOf(r[1]), "l", String.valueOf(r[2]), "t", "0", "nr", String.valueOf(r[3]),
+                        "points", String.valueOf(r[1] * 2 + r[3]), "nrr", (nrr >= 0 ? "+" : "") + dec(nrr, 3),
+                        "captain", PlayerApi.name(PlayerApi.captain(id)), "flag", "1"));
+            }
+            groups.add(group, Data.arr(list));
         }
-        return obj("group", obj(tables.get(seriesId).getAsString(), list));
+        return obj("group", groups);
     }
 
     private static double nrr(int[] r) {

@@ -33,7 +33,7 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
      * Each title's index is passed to its fragment together with the title, so the order here
      * matters.
      */
-    String[] tabTitles = {"Batsmen", "Bowler", "All Rounders", "Teams"};
+    String[] tabTitles = {"Batsmen", "Bowlers", "All Rounders", "Teams"};
 
     public static RankingData rankingData;
 
@@ -66,8 +66,8 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
 
-        // The request starts only after the pager and tabs are set up.
-        loadRanking();
+        // The request starts only after the pager has laid out its tabs, so they get the broadcast.
+        viewPager.post(this::loadRanking);
     }
 
     private void setupPager(ViewPager viewPager) {
@@ -84,8 +84,10 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
         CricketUtils.requestJson("rankingData", ApiUrls.rankingUrl, new PlayerDataListener() {
             @Override
             public void onResult(NetworkResponse error) {
-                // A failure is only logged. No broadcast is sent, so the tabs are never told.
+                // A failure is logged and the tabs are told, so they show the retry view.
                 DebugLog.log("" + error);
+                rankingData = null;
+                sendBroadcast(new Intent(RankingActivity.class.getSimpleName()));
             }
 
             @Override

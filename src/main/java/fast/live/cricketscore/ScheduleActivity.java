@@ -73,12 +73,12 @@ public class ScheduleActivity extends BaseAdActivity {
         final List<Integer> ids = scheduleSeries.getGroupIds();
         new AsyncTask<Void, Void, Void>() {
             @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
+            protected Void doInBackground(Void... params) {
+                return null;
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected void onPreExecute() {
                 // Adds a tab for every schedule item that belongs to the selected series
                 for (Integer id : ids) {
                     for (ScheduleItem item : scheduleItems.getItems()) {
@@ -93,13 +93,12 @@ public class ScheduleActivity extends BaseAdActivity {
                             // Only the first word of the category is passed on.
                             args.putString("category", scheduleSeries.getCategory().split(" ")[0]);
                             GroupedMatchFragment fragment = GroupedMatchFragment.newInstance(args);
-                            // The adapter is filled off the main thread but is not attached to the
-                            // pager until onPostExecute.
+                            // The adapter is filled on the main thread (fragments must be made
+                            // there) but is not attached to the pager until onPostExecute.
                             adapter.addFragment(item.getTitle().split(" ")[1], fragment);
                         }
                     }
                 }
-                return null;
             }
 
             @Override

@@ -77,8 +77,8 @@ public class SeriesActivity extends BaseAdActivity {
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        // The first refresh fires after one interval, not immediately.
-        handler.postDelayed(refreshTask, AppHandler.refreshInterval);
+        // The first refresh fires after one interval, not immediately; none before a config set it.
+        if (AppHandler.refreshInterval > 0) handler.postDelayed(refreshTask, AppHandler.refreshInterval);
     }
 
     private Fragment attachArguments(Fragment fragment) {

@@ -82,6 +82,7 @@ public class PointTableFragment extends Fragment {
             @Override
             public void onResult(NetworkResponse error) {
                 hideLoader();
+                swipeRefresh.setRefreshing(false);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
 

@@ -107,6 +107,7 @@ public class ScheduleFragment extends Fragment {
             @Override
             public void onResult(NetworkResponse error) {
                 hideLoader();
+                swipeRefresh.setRefreshing(false);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
             @Override

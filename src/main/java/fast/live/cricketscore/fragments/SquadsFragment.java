@@ -82,6 +82,7 @@ public class SquadsFragment extends Fragment {
                 // hideLoading also hides noDataView, so it has to run before noDataView is shown
                 // again.
                 hideLoading();
+                refreshLayout.setRefreshing(false);
                 noDataView.setVisibility(View.VISIBLE);
             }
 

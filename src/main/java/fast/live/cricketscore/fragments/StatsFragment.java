@@ -82,6 +82,7 @@ public class StatsFragment extends Fragment {
                     // hideLoading hides noDataView too, so this order is what leaves the no-data
                     // view visible.
                     hideLoading();
+                    refreshLayout.setRefreshing(false);
                     noDataView.setVisibility(View.VISIBLE);
                 }
 
@@ -124,6 +125,8 @@ public class StatsFragment extends Fragment {
         if (getArguments().getString("type").equals("top")) {
             receiver = new RecordsReceiver();
             getActivity().registerReceiver(receiver, new IntentFilter(RecordsActivity.class.getSimpleName()));
+            // A tab created after the broadcast reads the records already loaded.
+            if (RecordsActivity.statsData != null) receiver.onReceive(getActivity(), null);
         }
     }
 
@@ -159,7 +162,6 @@ public class StatsFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            items.clear();
             response = RecordsActivity.statsData;
 
             String type = arguments.getString("name");

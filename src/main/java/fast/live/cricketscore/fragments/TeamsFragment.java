@@ -69,6 +69,7 @@ public class TeamsFragment extends Fragment {
             public void onResult(NetworkResponse error) {
                 // hideLoading hides noDataView too, so it must run before noDataView is shown.
                 hideLoading();
+                refreshLayout.setRefreshing(false);
                 noDataView.setVisibility(View.VISIBLE);
             }
 

@@ -74,6 +74,7 @@ public class VenuesFragment extends Fragment {
             public void onResult(NetworkResponse error) {
                 // hideLoading hides noDataView too, so this order leaves the no-data view visible.
                 hideLoading();
+                refreshLayout.setRefreshing(false);
                 noDataView.setVisibility(View.VISIBLE);
             }
 
