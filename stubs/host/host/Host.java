@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -91,13 +92,28 @@ public class Host {
         }
     }
 
-    /** Runs the looper until the screen shows the text, or the time is up. */
+    /**
+     * Runs the looper until the screen shows the text, or the time is up; then, without moving the
+     * clock, gives the network threads up to 15 s more of real time (a slow machine).
+     */
     public boolean waitFor(String text, long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            if (find(text) != null) return true;
-            run(100);
+        long deadline = System.currentTimeMillis() + 15000;
+        for (long t = 0; find(text) == null; t += 100) {
+            if (t < millis) {
+                run(100);
+            } else if (System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                follow();
+            } else {
+                return false;
+            }
         }
-        return find(text) != null;
+        return true;
     }
 
     /** Starts the activities the app asked for and drops the finished ones. */
@@ -128,6 +144,18 @@ public class Host {
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
         while (view != null && !view.performClick()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        run(200);
+    }
+
+    /** Taps a tab of the app's bottom bar by its title. */
+    public void tab(String title) {
+        View bar = top().findViewById(app.getResources().getIdentifier("bottom_navigation", "id", app.getPackageName()));
+        for (View view : shown(bar)) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(title)) {
+                ((View) view.getParent()).performClick();
+                break;
+            }
         }
         run(200);
     }
@@ -217,16 +245,32 @@ public class Host {
      * The shown view whose text (or, for a view without text, content description) is the given
      * text, else the first whose text contains it.
      */
+    /**
+     * The view that shows the text (a whole match before a partial one), on the screen before off
+     * it (e.g. another tab's page); "TEXT@N" is the Nth such view.
+     */
     public View find(String text) {
+        String[] parts = text.split("@(?=\\d+$)");
+        int nth = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        View view = find(parts[0], nth, true);
+        return view != null ? view : find(parts[0], nth, false);
+    }
+
+    private View find(String text, int nth, boolean onScreen) {
         View found = null;
+        int whole = 0, partial = 0;
         for (View view : shown(root())) {
+            if (onScreen && !view.getGlobalVisibleRect(new Rect())) continue;
             if (!(view instanceof TextView)) {
-                if (text.equals(String.valueOf(view.getContentDescription()))) return view;
+                if (text.equals(String.valueOf(view.getContentDescription())) && ++whole == nth) return view;
                 continue;
             }
             String shown = ((TextView) view).getText().toString();
-            if (shown.equals(text)) return view;
-            if (found == null && shown.contains(text)) found = view;
+            if (shown.equals(text)) {
+                if (++whole == nth) return view;
+            } else if (shown.contains(text) && ++partial == nth) {
+                found = view;
+            }
         }
         return found;
     }

@@ -22,7 +22,7 @@ import server.ApiServer;
 import server.Data;
 
 /**
- * Steps (system property start.steps, separated by ";"): wait:SECONDS, tap:TEXT, menu:TITLE, back,
+ * Steps (system property start.steps, separated by ";"): wait:SECONDS, tap:TEXT, tab:TITLE, menu:TITLE, back,
  * refresh, scroll:SCREENS, swipe, type:TEXT, push:JSON (a tapped push notification's payload),
  * data:CHANGE (the stand-in server's data, see data(); start.data holds changes made before the
  * app starts).
@@ -48,6 +48,7 @@ public class StartApp {
             switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
                 case "wait": host.run((long) (Double.parseDouble(arg) * 1000)); break;
                 case "tap": host.tap(arg); break;
+                case "tab": host.tab(arg); break;
                 case "menu": host.menu(arg); break;
                 case "data": data(arg); break;
                 case "back": host.back(); break;

@@ -37,7 +37,10 @@ public class LiveScoreActivityTest extends AppTestBase {
 
     private void open(String row) {
         launch("Premier T20 League 2026");
-        if (host.find(row) == null) host.scroll(1);
+        if (host.find(row) == null) {
+            host.tab("Matches");
+            host.tap("Recent");
+        }
         host.tap(row);
         see("Info");
     }
@@ -104,7 +107,8 @@ public class LiveScoreActivityTest extends AppTestBase {
         assertEquals("Nathan Quill", texts(row(LiveScoreFragment.class, R.id.rv_bowler), R.id.tv_name));
         see("OVER 11");
         host.back();
-        host.tap(WON);
+        host.finishAll();
+        open(WON);
         see("Player of the match");
         tab(LiveScoreFragment.class).findViewById(R.id.cv_mom).performClick();
         host.run(500);

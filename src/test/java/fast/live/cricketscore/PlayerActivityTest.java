@@ -39,7 +39,7 @@ public class PlayerActivityTest extends AppTestBase {
 
     void more() {
         launch("Premier T20 League 2026");
-        host.tap("More");
+        host.tab("More");
     }
 
     /** Opens the player found by name on Browse Player and waits for the birth place on Info. */
@@ -159,7 +159,7 @@ public class PlayerActivityTest extends AppTestBase {
         opens("Liam Carver", "201", "Liam Carver");
         opens("Nathan Quill", "210", "Nathan Quill");
         host.back();
-        host.tap("Premier T20 League 2026");
+        host.tap("More");
         host.tap("Most Runs");
         see("Josh Pennington");
         opens("Josh Pennington", "202", "Josh Pennington");
@@ -169,7 +169,7 @@ public class PlayerActivityTest extends AppTestBase {
         opens("Usman Siddiqi", "402", "Usman Siddiqi");
         host.back();
         host.back();
-        host.tap("More");
+        host.tab("More");
         host.tap("Ranking");
         see("Mitchell Haddon");
         opens("Mitchell Haddon", "203", "Mitchell Haddon");

@@ -28,7 +28,7 @@ public class SeriesJobsTest extends AppTestBase {
 
     private void more(String row) {
         launch(FEED);
-        host.tap("More");
+        host.tab("More");
         host.tap(row);
     }
 
@@ -108,7 +108,7 @@ public class SeriesJobsTest extends AppTestBase {
     @Test
     public void seriesTabsOpenAStatTableAndATeam() {
         launch(FEED);
-        host.tap(FEED);
+        host.tap("More");
         see("League Table");
         see("Harbour Oval");
         host.tap("Most Runs");
@@ -121,7 +121,7 @@ public class SeriesJobsTest extends AppTestBase {
     @Test
     public void teamSquadIsGroupedByRoleBesideItsMatches() {
         launch(FEED);
-        host.tap(FEED);
+        host.tap("More");
         host.tap("Arjun Mehra (C)");
         see("Team Mumbai Mariners");
         see("Bowling Allrounder");
@@ -153,7 +153,7 @@ public class SeriesJobsTest extends AppTestBase {
     @Test
     public void failedSeriesAndTeamRequestsShowRetryWithNoSpinnerLeftAndRetryLoads() {
         launch(FEED);
-        host.tap(FEED);
+        host.tap("More");
         see("Arjun Mehra (C)");
         Data.put("feed/series/3472", null);
         host.tap("Arjun Mehra (C)");
@@ -215,7 +215,7 @@ public class SeriesJobsTest extends AppTestBase {
     public void pointTableReloadsEveryAutoRefreshSeconds() {
         Data.put("shell/config/autoRefresh", "5");
         launch(FEED);
-        host.tap(FEED);
+        host.tap("More");
         see("League Table");
         Data.put("feed/matches/3/st", "\"complete\"");
         host.run(5000);

@@ -443,10 +443,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 TeamInfo compactBat = matchCompact.getBatTeam();
                 if (compactBat != null) {
-                    // The batting score goes to team1's slot only when the batting name contains
-                    // team1's short name in lower case. contains is case-sensitive, so any other
-                    // form sends the score to team2's slot.
-                    if (compactBat.getName().contains(team1Compact.getShortName().toLowerCase())) {
+                    // As in type 5, the batting score goes to team1's slot when the batting side is
+                    // team1 by id, otherwise to team2's slot.
+                    if (compactBat.getId().equals(team1Compact.getId())) {
                         List<Innings> data1 = compactBat.getInnings();
                         compactHolder.team1Score.setText(TextUtils.join(" & ", formatScores(data1)));
                     } else {
@@ -466,9 +465,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 compactHolder.team2Name.setText(team2Compact.getName());
                 TeamInfo compactBowl = matchCompact.getBowTeam();
                 if (compactBowl != null) {
-                    // Mirror check for the bowling team against team2's short name; a mismatch
-                    // puts its score in team1's slot.
-                    if (compactBowl.getName().contains(team2Compact.getShortName().toLowerCase())) {
+                    // Mirror check for the bowling team against team2's id; a mismatch puts its
+                    // score in team1's slot.
+                    if (compactBowl.getId().equals(team2Compact.getId())) {
                         List<Innings> data1 = compactBowl.getInnings();
                         compactHolder.team2Score.setText(TextUtils.join(" & ", formatScores(data1)));
                     } else {

@@ -26,25 +26,28 @@ public class NewsFragmentTest extends AppTestBase {
         return (NewsFragment) ((MainActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
+    /** Scrolls down, as a user does while the next pages come in, until the story shows. */
+    private void scrollTo(String story) {
+        for (int i = 0; i < 10 && host.find(story) == null; i++) host.scroll(1);
+        see(story);
+    }
+
     @Test
     public void newsTabListsTheSetLanguagePageAfterPageAsItScrolls() {
         NewsFragment news = openNews(FIRST);
         see(PAGE_TWO);
-        host.scroll(3);
-        see(LAST);
+        scrollTo(LAST);
         assertEquals(18, news.adapter.getItemCount());
     }
 
     @Test
     public void pullToRefreshReloadsPageOneAndPagesFromPageTwoAgain() throws Exception {
         NewsFragment news = openNews(PAGE_TWO);
-        host.scroll(3);
-        see(LAST);
+        scrollTo(LAST);
         host.refresh();
         see(FIRST);
         see(PAGE_TWO);
-        host.scroll(3);
-        see(LAST);
+        scrollTo(LAST);
         assertEquals(18, news.adapter.getItemCount());
     }
 
