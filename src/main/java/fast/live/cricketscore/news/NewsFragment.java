@@ -158,7 +158,8 @@ public class NewsFragment extends Fragment {
      * successful load rebuilds the scroll paginator on the RecyclerView.
      */
     public void fetchNews(String url) {
-
+        // A next page still on its way belongs to the list being replaced.
+        ApiUrls.getInstance().cancelPendingRequests("next");
         CricketUtils.requestJson("news", url, new PlayerDataListener() {
             @Override
             public void onResult(NetworkResponse error) {

@@ -67,6 +67,8 @@ public class MatchCategoriesTest extends AppTestBase {
         assertEquals(ContextCompat.getColor(main, R.color.status_drawn), ((TextView) host.find("Match drawn")).getCurrentTextColor());
         see("won by 13 runs");
         assertEquals(ContextCompat.getColor(main, R.color.colorPrimaryDark), ((TextView) host.find("won by 13 runs")).getCurrentTextColor());
+        host.tap("Live");
+        see("Pakistan opt to bat");
         assertEquals(ContextCompat.getColor(main, android.R.color.holo_red_dark), ((TextView) host.find("Pakistan opt to bat")).getCurrentTextColor());
     }
 }
