@@ -33,7 +33,7 @@ public class RankingActivity extends BaseAdActivity implements RetryListener {
      * Each title's index is passed to its fragment together with the title, so the order here
      * matters.
      */
-    String[] tabTitles = {"Batsmen", "Bowlers", "All Rounders", "Teams"};
+    String[] tabTitles = {"Batsmen", "Bowler", "All Rounders", "Teams"};
 
     public static RankingData rankingData;
 

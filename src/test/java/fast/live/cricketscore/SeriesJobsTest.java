@@ -84,7 +84,7 @@ public class SeriesJobsTest extends AppTestBase {
     @Test
     public void rankingTabsSwitchFormatsAndAPlayerOpensThePlayerScreen() {
         more("Ranking");
-        see("Bowlers");
+        see("Bowler");
         see("868");
         see("Andile Dube");
         see("Jamie Oakes");
