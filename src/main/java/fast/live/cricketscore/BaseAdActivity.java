@@ -53,9 +53,11 @@ abstract class BaseAdActivity extends AppCompatActivity {
     /**
      * Builds two AdMob banners and one Facebook banner. MainActivity.appConfig.ads.banner
      * decides which loads first and which fallbacks run on failure. Call this only after onCreate,
-     * because it needs the views and adConfig set there.
+     * because it needs the views and adConfig set there. Without the config (not loaded yet) no
+     * banner loads.
      */
     public void loadBannerAds() {
+        if (MainActivity.appConfig == null) return;
         assert placeholderView != null;
         ((TextView) placeholderView).getLayoutParams().height = CricketUtils.getAdSize(this).getHeightInPixels(this);
 
@@ -71,10 +73,11 @@ abstract class BaseAdActivity extends AppCompatActivity {
                 DebugLog.log("BCase A : Failed " + i);
                 // If the main AdMob banner fails, the first flag tries Facebook and the second
                 // tries the AOF unit. Both can run, and whichever loads last replaces the other in
-                // the container.
+                // the container. Facebook is not tried again when it failed first, so the two
+                // networks cannot keep retrying each other.
                 if (MainActivity.appConfig.ads.banner.fallbackEnabled) {
 
-                    if (MainActivity.appConfig.ads.banner.firstFallback) {
+                    if (MainActivity.appConfig.ads.banner.firstFallback && !MainActivity.appConfig.ads.banner.facebookFirst) {
                         facebookAdView.loadAd(facebookLoadConfig);
                     }
                     if (MainActivity.appConfig.ads.banner.secondFallback) {
@@ -106,8 +109,10 @@ abstract class BaseAdActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 DebugLog.log("BCase AOF : Failed " + i);
-                // Nothing follows the AOF unit, so its failure just clears the container.
-                resetBannerContainer();
+                // Nothing follows the AOF unit, so its failure clears the container, unless a
+                // banner that another network loaded meanwhile has already replaced the
+                // placeholder there.
+                if (placeholderView.getParent() != null) resetBannerContainer();
             }
 
             @Override
@@ -133,13 +138,13 @@ abstract class BaseAdActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 DebugLog.log("BCase F : Failed " + adError.getErrorMessage());
-                // Mirrors the AdMob case. The first flag tries the AOF unit, and the second
-                // retries the main AdMob banner.
+                // Mirrors the AdMob case. The first flag tries the AOF unit, and the second tries
+                // the main AdMob banner, unless that one failed first.
                 if (MainActivity.appConfig.ads.banner.fallbackEnabled) {
                     if (MainActivity.appConfig.ads.banner.firstFallback) {
                         aofBannerAdView.loadAd(new AdRequest.Builder().build());
                     }
-                    if (MainActivity.appConfig.ads.banner.secondFallback)
+                    if (MainActivity.appConfig.ads.banner.secondFallback && MainActivity.appConfig.ads.banner.facebookFirst)
                         bannerAdView.loadAd(new AdRequest.Builder().build());
 
                 } else {

@@ -94,7 +94,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     private boolean isPaused = false;
     private boolean isMatchOver = false;
     /**
-     * Repeating refresh loop. It is removed from the handler only in onBackPressed.
+     * Repeating refresh loop. It is removed from the handler in onBackPressed and onDestroy.
      */
     Runnable refreshTask = new Runnable() {
         @Override
@@ -282,7 +282,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             return;
                         }
                         TeamInfo battingScore = LiveScoreActivity.liveMatch.getBatTeam();
-                        if (battingScore != null) {
+                        if (battingScore != null && !battingScore.getInnings().isEmpty()) {
                             if (LiveScoreActivity.selectedMatch != null) {
                                 if (LiveScoreActivity.selectedMatch.getTeam1() == null) {
                                     return;
@@ -321,8 +321,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.team1Crr.setVisibility(0);
                             LiveScoreActivity.this.team1Crr.setText(String.format("CRR : %s", LiveScoreActivity.liveMatch.getCurrentRunRate()));
                         } else {
-                            // With no batting side yet, placeholders are shown and the names and
-                            // team 1 logo come from the intent match.
+                            // With no batting side or innings yet, placeholders are shown and the
+                            // names and team 1 logo come from the intent match.
                             LiveScoreActivity.this.team1ScoreView.setText("- / -");
                             LiveScoreActivity.this.team1OversView.setText("( -- )");
                             LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.match.getTeam1().getName());
@@ -336,7 +336,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // The bowling side's score is shown only when both sides have the same
                             // number of innings. In a first innings the bowling side has 0 innings
                             // against 1, so the team 2 views keep their previous text.
-                            if (battingScore != null && battingScore.getInnings().size() == bowlingscoreLists.size()) {
+                            if (battingScore != null && battingScore.getInnings().size() == bowlingscoreLists.size() && !bowlingscoreLists.isEmpty()) {
                                 Innings score2 = null;
                                 for (int i2 = 0; i2 < bowlingscoreLists.size(); i2++) {
                                     if (score2 == null) {
@@ -384,7 +384,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             return;
                         }
                         TeamInfo battingScore = LiveScoreActivity.liveMatch.getBatTeam();
-                        if (battingScore != null) {
+                        if (battingScore != null && !battingScore.getInnings().isEmpty()) {
                             if (LiveScoreActivity.selectedMatch != null) {
                                 if (LiveScoreActivity.selectedMatch.getTeam1() == null) {
                                     return;
@@ -423,8 +423,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.team1Crr.setVisibility(0);
                             LiveScoreActivity.this.team1Crr.setText(String.format("CRR : %s", LiveScoreActivity.liveMatch.getCurrentRunRate()));
                         } else {
-                            // With no batting side yet, placeholders are shown and the names and
-                            // team 1 logo come from the intent match.
+                            // With no batting side or innings yet, placeholders are shown and the
+                            // names and team 1 logo come from the intent match.
                             LiveScoreActivity.this.team1ScoreView.setText("- / -");
                             LiveScoreActivity.this.team1OversView.setText("( -- )");
                             LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.match.getTeam1().getName());
@@ -438,7 +438,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // The bowling side's score is shown only when both sides have the same
                             // number of innings. In a first innings the bowling side has 0 innings
                             // against 1, so the team 2 views keep their previous text.
-                            if (battingScore != null && battingScore.getInnings().size() == bowlingscoreLists.size()) {
+                            if (battingScore != null && battingScore.getInnings().size() == bowlingscoreLists.size() && !bowlingscoreLists.isEmpty()) {
                                 Innings score2 = null;
                                 for (int i2 = 0; i2 < bowlingscoreLists.size(); i2++) {
                                     if (score2 == null) {
@@ -668,6 +668,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         ApiUrls.getInstance().cancelPendingRequests("teamName");
         ApiUrls.getInstance().cancelPendingRequests("matchOver");
         ApiUrls.getInstance().cancelPendingRequests("matchCommentary");
+        this.handler.removeCallbacks(this.refreshTask);
         super.onDestroy();
     }
 

@@ -271,10 +271,11 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
             public void onEventData(String result, Gson gson) {
 
                 teamDetails = LiveScoreActivity.selectedMatch = gson.fromJson(result, Match.class);
+                // An empty id in the response means the detail is unusable, so the tabs and names
+                // fall back to the match passed in the intent.
+                if (TextUtils.isEmpty(teamDetails.getMatchId())) teamDetails = LiveScoreActivity.selectedMatch = seriesMatch;
 
                 hideLoader();
-                // An empty id in the response means the detail is unusable, so names fall back to
-                // the match passed in the intent.
                 tvTeam1.setText((TextUtils.isEmpty(teamDetails.getMatchId()) ? seriesMatch : teamDetails).getTeam1().getShortName());
                 tvTeam2.setText((TextUtils.isEmpty(teamDetails.getMatchId()) ? seriesMatch : teamDetails).getTeam2().getShortName());
                 setupTabs(viewPager);
@@ -359,7 +360,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                     TeamInfo firstInnings = liveMatch.getBatTeam();
                     Innings bestScore = null;
 
-                    if (firstInnings != null) {
+                    if (firstInnings != null && !firstInnings.getInnings().isEmpty()) {
 
                         if (teamDetails != null) {
                             if (teamDetails.getTeam1() == null) {
@@ -407,8 +408,8 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                         tvTeam1Crr.setText(String.format("CRR : %s", liveMatch.getCurrentRunRate()));
 
                     } else {
-                        // No first innings yet: placeholders and the intent's team names are
-                        // shown, and only the team 1 logo is reloaded.
+                        // No first innings or score yet: placeholders and the intent's team names
+                        // are shown, and only the team 1 logo is reloaded.
                         tvTeam1Score.setText("- / -");
                         tvTeam1Over.setText("( -- )");
                         tvTeam1.setText(seriesMatch.getTeam1().getShortName());
@@ -423,7 +424,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                         // The second innings is shown only when both innings lists have the same
                         // length. For example, 2 first-innings entries and 1 second-innings entry
                         // leave the team 2 score untouched.
-                        if (firstInnings != null && firstInnings.getInnings().size() == scores.size()) {
+                        if (firstInnings != null && firstInnings.getInnings().size() == scores.size() && !scores.isEmpty()) {
                             for (int j = 0; j < scores.size(); j++) {
                                 if (bestScore == null) {
                                     bestScore = scores.get(j);
@@ -493,6 +494,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
         ApiUrls.getInstance().cancelPendingRequests("teamName");
         ApiUrls.getInstance().cancelPendingRequests("matchOver");
         ApiUrls.getInstance().cancelPendingRequests("matchCommentary");
+        handler.removeCallbacks(refreshTask);
         super.onDestroy();
     }
 

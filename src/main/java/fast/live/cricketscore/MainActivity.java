@@ -228,8 +228,9 @@ public class MainActivity extends BaseAdActivity {
                         }
                     }
 
-                } catch (IllegalStateException e) {
-
+                } catch (RuntimeException e) {
+                    // A config that fails to parse or lacks a part shows the retry view.
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -127,6 +127,12 @@ public class SeriesActivity extends BaseAdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (handler != null) {
             // Removes the pending refresh so it stops repeating after back is pressed.

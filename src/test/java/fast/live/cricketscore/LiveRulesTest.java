@@ -64,4 +64,14 @@ public class LiveRulesTest {
         assertNull(match.getTarget());
         assertEquals(2, LiveScoreActivity.inningId);
     }
+
+    @Test
+    public void converterKeepsTheNonStrikerWhenNoStrikerIsIn() {
+        String json = "{'commentaryList':[],'miniscore':{'inningsId':1,'batsmanNonStriker':{'batId':7,'batName':'Carver','batRuns':12},"
+                + "'matchScoreDetails':{'inningsScoreList':[{'inningsId':1,'score':40,'wickets':1,'overs':5.1,'batTeamName':'A'}]}}}";
+        Match match = LiveScoreResponse.toMatchDetail(new GsonBuilder().registerTypeAdapter(Commentary.class, new Commentary.OverDeserializer())
+                .create().fromJson(json, LiveScoreResponse.class));
+        assertEquals(1, match.getBatsmen().size());
+        assertEquals("7 12 0", match.getBatsmen().get(0).getIdText() + " " + match.getBatsmen().get(0).getRunsText() + " " + match.getBatsmen().get(0).getStrike());
+    }
 }

@@ -2,6 +2,7 @@
 package fast.live.cricketscore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,16 +21,22 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.fragments2.InfoFragment;
 import fast.live.cricketscore.fragments2.LiveScoreFragment;
 import fast.live.cricketscore.fragments2.OversFragment;
 import fast.live.cricketscore.fragments2.ScorecardFragment;
+import fast.live.cricketscore.model.Match;
 import fast.live.cricketscore.model.Player;
 import server.ApiServer;
 import server.Data;
+import server.FeedApi;
 
 public class LiveScoreActivityTest extends AppTestBase {
     private static final String LIVE = "Mumbai Mariners need 79 runs in 50 balls", WON = "Mumbai Mariners won by 13 runs";
@@ -79,6 +86,8 @@ public class LiveScoreActivityTest extends AppTestBase {
         see("CRR : 3.22");
         assertEquals("Australia|187 / 4|( 58 )|India|402 / 10|( 121.3 )|Day 2: Stumps - Australia trail by 215 runs", texts(screen(),
                 R.id.tv_match_team1, R.id.tv_team1_score, R.id.tv_team1_over, R.id.tv_match_team2, R.id.tv_team2_score, R.id.tv_team2_over, R.id.tv_match_status));
+        // The ball strip comes with the mini-commentary, asked for once the commentary is in.
+        for (int t = 0; t < 50 && balls(host.top().findViewById(R.id.fm_over_boll)).isEmpty(); t++) host.run(100);
         assertEquals("100000", balls(host.top().findViewById(R.id.fm_over_boll)));
     }
 
@@ -130,6 +139,47 @@ public class LiveScoreActivityTest extends AppTestBase {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void liveTabTakesAnEmptyPlayerOfTheMatchListAndABattingSideWithNoInningsYet() {
+        open(WON);
+        see("Player of the match");
+        View live = tab(LiveScoreFragment.class);
+        LiveScoreActivity.liveMatch.getHeader().getMom().clear();
+        host.top().sendBroadcast(new Intent(LiveScoreActivity.class.getSimpleName()));
+        host.run(100);
+        assertEquals(View.GONE, live.findViewById(R.id.cv_mom).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.cv_status).getVisibility());
+        LiveScoreActivity.liveMatch.getBatTeam().getInnings().clear();
+        host.top().sendBroadcast(new Intent(LiveScoreActivity.class.getSimpleName()));
+        host.run(100);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.noLive).getVisibility());
+    }
+
+    @Test
+    public void withEveryAdFallbackOnTheAdSlotsEndEmptyAndTheScreensWork() {
+        String all = "{\"facebookFirst\":%s,\"fallbackEnabled\":true,\"firstFallback\":true,\"secondFallback\":true}";
+        Data.put("shell/config/ads/nativeAds", String.format(all, true));
+        Data.put("shell/config/ads/banner", String.format(all, false));
+        open(LIVE);
+        see("RR : 9.48");
+        assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.native_container)).getChildCount());
+        host.back();
+        host.tap("Points Table");
+        see("League Table");
+        assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.banner_container)).getChildCount());
+    }
+
+    @Test
+    public void reopenedInANewProcessBeforeAnyConfigTheScreenShowsTheMatchWithNoAd() {
+        MainActivity.appConfig = null;
+        ApiUrls.liveScoresUrl = "/livematches";
+        Match match = new Gson().fromJson(FeedApi.match("30104").toString(), Match.class);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), LiveScoreActivity.class).putExtra("data", match));
+        see("BLR vs MUM");
+        see("No data found. Tap to retry.");
+        assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.native_container)).getChildCount());
     }
 
     @Test
@@ -231,5 +281,18 @@ public class LiveScoreActivityTest extends AppTestBase {
         see("Are you sure?");
         host.tap("Yes");
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void screensClosedWithoutBackStopTheirRefreshLoops() {
+        open(LIVE);
+        LiveScoreActivity screen = (LiveScoreActivity) host.top();
+        Intent intent = new Intent(screen.getIntent()).setClass(screen, LiveScroreActivity.class);
+        host.finishAll();
+        assertFalse(screen.handler.hasCallbacks(screen.refreshTask));
+        LiveScroreActivity older = (LiveScroreActivity) host.start(intent);
+        see("RR : 9.48");
+        host.finishAll();
+        assertFalse(older.handler.hasCallbacks(older.refreshTask));
     }
 }

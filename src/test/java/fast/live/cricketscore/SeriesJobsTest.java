@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import fast.live.cricketscore.model.Player;
 import server.Data;
 
 public class SeriesJobsTest extends AppTestBase {
@@ -220,12 +222,39 @@ public class SeriesJobsTest extends AppTestBase {
         Data.put("feed/matches/3/st", "\"complete\"");
         host.run(5000);
         assertTrue(java.util.Collections.indexOfSubList(page(4), List.of("Bengaluru Blasters", "2", "2", "0", "0", "4")) >= 0);
+        SeriesActivity screen = (SeriesActivity) host.top();
+        host.finishAll();
+        assertFalse(screen.handler.hasCallbacks(screen.refreshTask));
     }
 
     @Test
-    public void seriesOpenedBeforeAnyConfigSchedulesNoRefreshLoop() {
+    public void eachSeriesScreenReloadsItsOwnPointTableAndAnEmptyOneClearsTheRows() {
+        Data.put("shell/config/autoRefresh", "5");
+        launch(FEED);
+        host.start(series("3472").putExtra("isPt", true));
+        see("League Table");
+        host.start(series("3491").putExtra("isPt", true));
+        see("Points table not available.");
+        host.back();
+        host.run(5000);
+        RecyclerView rows = fragment(4).getView().findViewById(R.id.recyclerView);
+        assertTrue(rows.getChildCount() > 0);
+        views(fragment(4).getView(), new ArrayList<>()).stream().filter(v -> v.getId() == R.id.tv_point_team_name).skip(1).findFirst().get().performClick();
+        host.run(200);
+        assertTrue(((Player) host.top().getIntent().getSerializableExtra("data")).getUrl().endsWith("/api/series/3472/teams/63"));
+        host.back();
+        Data.put("series/pointTables/3472", null);
+        host.run(5000);
+        see("Points table not available.");
+        assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void seriesReopenedInANewProcessBeforeAnyConfigSchedulesNoRefreshLoopAndLoadsNoAd() {
         AppHandler.refreshInterval = 0;
-        host.start(series("3472"));
+        MainActivity.appConfig = null;
+        host.start(series("3472").putExtra("isPt", true));
+        see("League Table");
         host.run(1000);
         assertTrue(host.top() instanceof SeriesActivity);
     }

@@ -475,8 +475,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         compactHolder.team1Score.setText(TextUtils.join(" & ", formatScores(data1)));
                     }
                 } else {
-                    compactHolder.team1Score.setText("");
-                    compactHolder.team2Score.setText("");
+                    // Only the slot that the batting side's score did not take is cleared.
+                    (compactBat != null && !compactBat.getId().equals(team1Compact.getId()) ? compactHolder.team1Score : compactHolder.team2Score).setText("");
                 }
 
                 String compactStatus = matchHeaderCompact.getStatus();
@@ -575,8 +575,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         seriesHolder.team1Score.setText(TextUtils.join(" & ", formatScores(data)));
                     }
                 } else {
-                    seriesHolder.team1Score.setText("");
-                    seriesHolder.team2Score.setText("");
+                    // Only the slot that the batting side's score did not take is cleared.
+                    (team1Info != null && !team1.getId().equals(team1Info.getId()) ? seriesHolder.team1Score : seriesHolder.team2Score).setText("");
                 }
 
                 String status = matchHeader.getStatus();
@@ -816,8 +816,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team1Over)));
                     }
                 } else {
-                    highlightHolder.team1Score.setText("-- / -");
-                    highlightHolder.team2Score.setText("-- / -");
+                    // Only the slot that the batting side's score did not take gets the placeholder.
+                    (team3info != null && !team3.getId().equals(team3info.getId()) ? highlightHolder.team1Score : highlightHolder.team2Score).setText("-- / -");
                 }
 
                 // A score still empty here, for example when there are no innings, gets the
@@ -1137,6 +1137,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
+            // Without the config (not loaded yet) there are no ad settings, so no ad is requested.
+            if (MainActivity.appConfig == null) return;
             container.setVisibility(View.VISIBLE);
             // Both placeholders are forced to 330 dp and shown, and both ad views are hidden. The
             // row keeps that height until a load succeeds and the winning callback hides its
@@ -1617,6 +1619,22 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // false, so holders created later do not start it either.
                     RecyclerSwipeListener listener = new RecyclerSwipeListener(() -> stopAutoScroll());
                     recycler.addOnItemTouchListener(listener);
+                    // Auto-scroll stops while the section is off the window (a recycled row, a
+                    // closed screen) and starts again when it comes back.
+                    recycler.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            handler.removeCallbacksAndMessages(null);
+                            if (prefs.isSlider()) {
+                                handler.postDelayed(autoScrollTask, MainActivity.appConfig.getSlider() * 1000);
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
+                    });
                 }
             }
         }

@@ -232,6 +232,9 @@ public class BrowsePlayerFragment extends Fragment
                                         @Override
                                         public void onResult(NetworkResponse result)
                                         {
+                                            // The earlier query's results do not stand for this one.
+                                            players.clear();
+                                            searchAdapter.notifyDataSetChanged();
                                         }
 
                                         @Override

@@ -155,7 +155,7 @@ public class GroupedMatchFragment extends Fragment {
                 if (AppSettings.getInstance().isLoaded()) {
                     AdsManager.getInstance().postNativeAdsIfEnabled();
                     if (getUserVisibleHint()) {
-                        filterAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     AdItem multiViewItem = new AdItem(12);

@@ -85,12 +85,12 @@ public class LiveMatchesFragment extends Fragment {
     @Subscribe
     public void onEvent(final List<AdItem> array) {
 
-        // Strips ad and banner rows left by an earlier pass before new ads are placed.
-        for (int j = 0; j < items.size(); j++) {
+        // Strips ad and banner rows left by an earlier pass before new ads are placed; from the
+        // end, so a removal shifts no row still to be checked.
+        for (int j = items.size() - 1; j >= 0; j--) {
             if (items.get(j) instanceof AdItem) {
                 items.remove(items.get(j));
-            }
-            if (items.get(j) instanceof BannerItem) {
+            } else if (items.get(j) instanceof BannerItem) {
                 items.remove(items.get(j));
             }
         }
@@ -342,6 +342,7 @@ public class LiveMatchesFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

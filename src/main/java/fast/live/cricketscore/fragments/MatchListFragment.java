@@ -94,8 +94,9 @@ public class MatchListFragment extends Fragment {
                 serial = groupedMatches.get(key).get(0).getSeriesId();
                 matchLabel = groupedMatches.get(key).get(0).getExtraInfo();
             }
-            // The header title is the text after the first "=", up to any further "=".
-            matchHeader = new SeriesHeaderItem(serial, key.split("=")[1], matchLabel);
+            // The header title is the text after the first "=", up to any further "=", and may be
+            // empty.
+            matchHeader = new SeriesHeaderItem(serial, key.split("=", -1)[1], matchLabel);
             items.add(matchHeader);
             for (Match matches : groupedMatches.get(key)) {
                 fast.live.cricketscore.model.items.MatchItem matchItem = new fast.live.cricketscore.model.items.MatchItem(matches);
@@ -205,6 +206,13 @@ public class MatchListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.row_list, container, false);
         initViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration in initViews, so each view has one receiver.
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     @Override

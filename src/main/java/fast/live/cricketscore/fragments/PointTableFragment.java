@@ -57,8 +57,8 @@ import org.json.JSONObject;
  */
 public class PointTableFragment extends Fragment {
     /**
-     * Static, so all instances share one value. The latest onCreate wins, and loadPointTable reads
-     * it at call time, broadcast reloads included.
+     * Static, so all instances share one value: the series of the point table last created or
+     * resumed, which a team row's tap reads. loadPointTable reads its own argument instead.
      */
     public static String seriesId;
     List<ViewItem> items = new ArrayList<>();
@@ -78,7 +78,7 @@ public class PointTableFragment extends Fragment {
 
     private void loadPointTable() {
         swipeRefresh.setRefreshing(true);
-        CricketUtils.requestJson("pointTable",ApiUrls.pointTableUrl.replace("SERIES_ID", seriesId), new PlayerDataListener() {
+        CricketUtils.requestJson("pointTable",ApiUrls.pointTableUrl.replace("SERIES_ID", getArguments().getString("seriesID")), new PlayerDataListener() {
             @Override
             public void onResult(NetworkResponse error) {
                 hideLoader();
@@ -91,9 +91,10 @@ public class PointTableFragment extends Fragment {
                 hideLoader();
                 swipeRefresh.setRefreshing(false);
                 // Both lists are cleared before parsing so a refresh replaces rows instead of
-                // appending to them.
+                // appending to them; the list is told at once, as an empty or failed table adds none.
                 items.clear();
                 groupNames.clear();
+                pointTableAdapter.notifyDataSetChanged();
                 // Only the exact text "[]" counts as empty. Any other shape goes to JSONObject
                 // parsing, and a failure there shows noFound.
                 if (!response.equals("[]")) {
@@ -234,6 +235,12 @@ public class PointTableFragment extends Fragment {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        seriesId = getArguments().getString("seriesID");
     }
 
     @Override

@@ -128,6 +128,8 @@ public class ScheduleFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

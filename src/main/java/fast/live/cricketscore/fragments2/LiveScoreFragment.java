@@ -104,8 +104,8 @@ public class LiveScoreFragment extends Fragment {
 
 
     /**
-     * Each of the three early exits (no live match, no header, no batting team) starts a countdown
-     * to matchData's scheduled time instead of drawing scores.
+     * Each of the three early exits (no live match, no header, no batting team or innings yet)
+     * starts a countdown to matchData's scheduled time instead of drawing scores.
      */
     private void refreshScore(){
 
@@ -172,7 +172,7 @@ public class LiveScoreFragment extends Fragment {
             return;
         }
         TeamInfo battingTeam= match.getBatTeam();
-        if(battingTeam==null){
+        if(battingTeam==null||battingTeam.getInnings().isEmpty()){
             noLiveLayout.setVisibility(View.VISIBLE);
             CricketUtils.startCountdown(Long.parseLong(matchData.getHeader().getStartTime()), new TimerListener() {
                 @Override
@@ -218,8 +218,8 @@ public class LiveScoreFragment extends Fragment {
         hideLoader();
         // pick the innings with the highest id, i.e. the current one
         Innings battingInngs=null;
-        // Because of <=, a later innings with the same id wins. An empty innings list leaves
-        // battingInngs null, and the getScore call below needs it set. Non-numeric ids throw
+        // Because of <=, a later innings with the same id wins. The list is not empty here, so
+        // battingInngs is set for the getScore call below. Non-numeric ids throw
         // NumberFormatException.
         for(int i=0;i<battingTeam.getInnings().size();i++){
             if(battingInngs==null){
@@ -256,9 +256,9 @@ public class LiveScoreFragment extends Fragment {
         }
         List<String> momId =match.getHeader().getMom();
 
-        // A null list means there is no man of the match, so the highlight and status cards show.
-        // Otherwise only the first id is used, and get(0) needs at least one entry.
-        if(momId==null){
+        // A null or empty list means there is no man of the match, so the highlight and status
+        // cards show. Otherwise only the first id is used.
+        if(momId==null||momId.isEmpty()){
             highlightLayout.setVisibility(View.VISIBLE);
             momCard.setVisibility(View.GONE);
             statusCard.setVisibility(View.VISIBLE);
@@ -429,6 +429,10 @@ public class LiveScoreFragment extends Fragment {
     public void onDestroyView() {
         // This pairs with the registration in onViewCreated, so there is one receiver per view.
         getActivity().unregisterReceiver(receiver);
+        // The countdown writes to this view's texts; the next view's refreshScore starts a new one.
+        if(timer!=null){
+            timer.cancel();
+        }
         super.onDestroyView();
     }
 

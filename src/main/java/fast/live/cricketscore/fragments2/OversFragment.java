@@ -188,8 +188,12 @@ public class OversFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // This pairs with the registration in onViewCreated.
+        // This pairs with the registration in onViewCreated. The countdown writes to this view; the
+        // next view's loadOvers starts a new one.
         getActivity().unregisterReceiver(receiver);
+        if(timer!=null){
+            timer.cancel();
+        }
         super.onDestroyView();
     }
 

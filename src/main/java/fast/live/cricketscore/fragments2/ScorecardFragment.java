@@ -63,9 +63,14 @@ public class ScorecardFragment extends Fragment
     {
         // Cancels any pending "scorecard" request so its callback does not fire after the view is
         // gone, and unregisters the receiver registered in onViewCreated. Every view creation
-        // registers a new receiver, so each one must be removed here.
+        // registers a new receiver, so each one must be removed here. The countdown writes to this
+        // view too; the next view's load starts a new one.
         ApiUrls.getInstance().cancelPendingRequests("scorecard");
         getActivity().unregisterReceiver(receiver);
+        if (countdownTimer != null)
+        {
+            countdownTimer.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -217,6 +222,7 @@ public class ScorecardFragment extends Fragment
             {
                 if (getView() != null)
                 {
+                    swipeRefresh.setRefreshing(false);
                     hideLoader();
                     // The error view stays visible until tapped; onNoDataClicked then reloads.
                     noDataLayout.setVisibility(View.VISIBLE);

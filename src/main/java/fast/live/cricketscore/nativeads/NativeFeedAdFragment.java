@@ -179,10 +179,12 @@ public class NativeFeedAdFragment extends Fragment {
         fbAdLayout.setVisibility(View.GONE);
     }
 
-    // Starts with Facebook or AdMob, depending on the remote ad settings.
+    // Starts with Facebook or AdMob, depending on the remote ad settings; without them (no config
+    // loaded yet) no ad is requested.
     private void loadAds() {
 
         clearContainer();
+        if (MainActivity.appConfig == null) return;
         if (MainActivity.appConfig.ads.nativeAds.facebookFirst) {
             fbAdListener.showFbAd();
         } else {
@@ -262,12 +264,12 @@ public class NativeFeedAdFragment extends Fragment {
             AdSettings2 fault = MainActivity.appConfig.ads.nativeAds;
 
             // After a Facebook failure, the first fallback is the AOF unit and the second is the
-            // regular AdMob unit. Each is gated by its own flag.
+            // regular AdMob unit, unless that one failed first. Each is gated by its own flag.
             if (fault.fallbackEnabled) {
                 if (fault.firstFallback) {
                     aofLoader.getLoader().loadAd(new AdRequest.Builder().build());
                 }
-                if (MainActivity.appConfig.ads.nativeAds.secondFallback) {
+                if (MainActivity.appConfig.ads.nativeAds.secondFallback && fault.facebookFirst) {
                     adMobLoader.getLoader().loadAd(new AdRequest.Builder().build());
                 }
             }
@@ -300,9 +302,9 @@ public class NativeFeedAdFragment extends Fragment {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     DebugLog.log("NCaseF AOF : Failed " + errorCode);
-                    // There is no further fallback after an AOF failure, so the slot is simply
-                    // left empty.
-                    clearContainer();
+                    // There is no further fallback after an AOF failure, so its card leaves the
+                    // slot; a Facebook card that loaded meanwhile stays.
+                    adContainer.removeView(googleCard);
                 }
 
                 @Override
@@ -391,11 +393,11 @@ public class NativeFeedAdFragment extends Fragment {
                     DebugLog.log("NCaseF A : Failed " + errorCode);
                     clearContainer();
                     AdSettings2 fault = MainActivity.appConfig.ads.nativeAds;
-                    // After an AdMob failure, the first fallback is Facebook and the second is the
-                    // AOF unit. Both use the same flags as the Facebook error path, in the reverse
-                    // order of networks.
+                    // After an AdMob failure, the first fallback is Facebook, unless that one
+                    // failed first, and the second is the AOF unit. Both use the same flags as the
+                    // Facebook error path, in the reverse order of networks.
                     if (fault.fallbackEnabled) {
-                        if (fault.firstFallback) {
+                        if (fault.firstFallback && !fault.facebookFirst) {
                             fbAdListener.showFbAd();
                         }
                         if (MainActivity.appConfig.ads.nativeAds.secondFallback) {
@@ -425,11 +427,11 @@ public class NativeFeedAdFragment extends Fragment {
         }
 
         /**
-         * Like the AOF loader, this adds googleCard as a side effect, so the card must not already
-         * have a parent.
+         * Like the AOF loader, this adds googleCard as a side effect, unless the AOF loader, tried
+         * in the same fallback, has already added it.
          */
         AdLoader getLoader() {
-            adContainer.addView(googleCard);
+            if (googleCard.getParent() == null) adContainer.addView(googleCard);
             return loader;
         }
 

@@ -195,6 +195,8 @@ public class NewsFragment extends Fragment {
                     paginator = builder.build();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    if (newsItems.isEmpty()) noDataView.setVisibility(View.VISIBLE);
                 }
             }
 

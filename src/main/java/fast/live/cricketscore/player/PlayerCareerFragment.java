@@ -144,8 +144,10 @@ public class PlayerCareerFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // The data comes from the static field on PlayerActivity, not from the intent extras.
             playerData= PlayerActivity.playerData;
-            // Cleared before rebuilding, so a repeated broadcast does not duplicate rows.
+            // Cleared before rebuilding, so a repeated broadcast does not duplicate rows, and the
+            // list is told at once, as no data rebuilds none.
             players.clear();
+            adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
             hideLoading();
 

@@ -294,13 +294,13 @@ public class PlayerInfoFragment extends Fragment {
                 // renders "<p>y</p>".
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if(playerData.getProfile().contains("</style>"))
-                        profileText.setText(Html.fromHtml(playerData.getProfile().split("</style>")[1]));
+                        profileText.setText(Html.fromHtml(playerData.getProfile().split("</style>", -1)[1]));
                     else
                         profileText.setText(Html.fromHtml(playerData.getProfile()));
                 } else {
 
                     if(playerData.getProfile().contains("</style>"))
-                        profileText.setText(Html.fromHtml(playerData.getProfile().split("</style>")[1], Html.FROM_HTML_MODE_COMPACT));
+                        profileText.setText(Html.fromHtml(playerData.getProfile().split("</style>", -1)[1], Html.FROM_HTML_MODE_COMPACT));
                     else
                         profileText.setText(Html.fromHtml(playerData.getProfile(), Html.FROM_HTML_MODE_COMPACT));
                 }

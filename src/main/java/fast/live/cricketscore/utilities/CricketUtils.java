@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -238,16 +239,19 @@ public class CricketUtils {
     }
 
     /**
-     * The timestamp is in seconds. Only the day of month is compared: the same day gives "Today",
-     * one day ahead gives "Tomorrow", and anything else gives "Preview".
+     * The timestamp is in seconds. Today's date gives "Today", tomorrow's gives "Tomorrow", and
+     * anything else gives "Preview".
      */
     public static String getDayLabel(long timestamp) {
         final Calendar someCal = Calendar.getInstance();
         someCal.setTimeInMillis(timestamp * 1000);
         final Calendar now = Calendar.getInstance();
-        final int days = now.get(Calendar.DAY_OF_MONTH) - someCal.get(Calendar.DAY_OF_MONTH);
+        // Both at noon, so the difference counts whole dates, across a month's end too.
+        now.set(Calendar.HOUR_OF_DAY, 12);
+        someCal.set(Calendar.HOUR_OF_DAY, 12);
+        final long days = Math.round((now.getTimeInMillis() - someCal.getTimeInMillis()) / (double) DateUtils.DAY_IN_MILLIS);
 
-        if (now.get(Calendar.DAY_OF_MONTH) == someCal.get(Calendar.DAY_OF_MONTH)) {
+        if (days == 0) {
             return "Today";
         } else if (days == -1) {
             return "Tomorrow";
@@ -256,9 +260,9 @@ public class CricketUtils {
     }
 
     /**
-     * The timestamp is in seconds. When the day of month matches today, a one-second countdown
-     * runs and is handed to the listener so the listener can cancel it. Otherwise the listener
-     * gets the formatted start time once.
+     * The timestamp is in seconds. When the date is today's, a one-second countdown runs and is
+     * handed to the listener so the listener can cancel it. Otherwise the listener gets the
+     * formatted start time once.
      */
     public static void startCountdown(long timestamp, final TimerListener listener) {
         timestamp = timestamp * 1000;
@@ -267,7 +271,7 @@ public class CricketUtils {
         final Calendar now = Calendar.getInstance();
         final long timeInMillis = someCal.getTimeInMillis() - System.currentTimeMillis();
 
-        if (now.get(Calendar.DAY_OF_MONTH) == someCal.get(Calendar.DAY_OF_MONTH)) {
+        if (now.get(Calendar.YEAR) == someCal.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == someCal.get(Calendar.DAY_OF_YEAR)) {
             final CountDownTimer timer = new CountDownTimer(timeInMillis, 1000) {
                 public void onTick(long millisUntilFinished) {
                     final NumberFormat f = new DecimalFormat("00");
@@ -304,7 +308,7 @@ public class CricketUtils {
             format = DateFormat.format("MMM dd,yyyy", cal).toString();
             String dateString2;
             cal.setTimeInMillis(Long.parseLong(date2) * 1000);
-            cal.set(Calendar.HOUR, 12);
+            cal.set(Calendar.HOUR_OF_DAY, 12);
             dateString2 = DateFormat.format("MMM dd,yyyy", cal).toString();
 
             format += " - " + dateString2;

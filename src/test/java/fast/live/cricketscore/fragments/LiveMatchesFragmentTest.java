@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +109,15 @@ public class LiveMatchesFragmentTest extends AppTestBase {
         Intent series = opened(SeriesActivity.class);
         assertEquals("3472", series.getStringExtra("seriesID"));
         assertEquals("Premier T20 League 2026", series.getStringExtra("seriesName"));
+    }
+
+    @Test
+    public void carouselStopsWhenItsScreenCloses() {
+        launch(LIVE);
+        host.run(6000);
+        host.finishAll();
+        host.run(11000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -4,6 +4,7 @@ package fast.live.cricketscore.fragments;
 import static fast.live.cricketscore.fragments.LiveMatchesFragmentTest.LIVE;
 import static fast.live.cricketscore.fragments.LiveMatchesFragmentTest.ids;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import fast.live.cricketscore.AppTestBase;
 import fast.live.cricketscore.LiveScoreActivity;
@@ -41,6 +43,19 @@ public class MatchCategoriesTest extends AppTestBase {
         assertEquals(SeriesActivity.class, host.top().getClass());
         assertEquals("3480", host.top().getIntent().getStringExtra("seriesID"));
         assertEquals("International", host.top().getIntent().getStringExtra("category"));
+    }
+
+    @Test
+    public void aSeriesWithoutANameStillListsItsMatchesAndEachVisitKeepsOneReloadReceiverAPage() {
+        Data.put("feed/series/3472/0", "\"\"");
+        launch(LIVE);
+        host.tap("Matches");
+        see(LIVE);
+        host.tap("Home");
+        host.tap("Matches");
+        see(LIVE);
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(MatchCategories.class.getSimpleName())).count());
     }
 
     @Test

@@ -309,7 +309,7 @@ public class LiveScoreResponse {
             players.add(0, new BatsmanScore(p1, true));
         BatsmanScore p2 = liveScoreResponse.miniScore.batsmanNonStriker;
         if(p2!=null)
-            players.add(1, new BatsmanScore(p2, false));
+            players.add(new BatsmanScore(p2, false));
         return players;
     }
 
