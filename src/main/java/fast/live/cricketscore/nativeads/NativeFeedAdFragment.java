@@ -261,15 +261,15 @@ public class NativeFeedAdFragment extends Fragment {
             // The failed card is removed before any fallback adds the Google card into the same
             // container.
             clearContainer();
-            AdSettings2 fault = MainActivity.appConfig.ads.nativeAds;
+            AdSettings2 nativeAdSettings = MainActivity.appConfig.ads.nativeAds;
 
             // After a Facebook failure, the first fallback is the AOF unit and the second is the
             // regular AdMob unit, unless that one failed first. Each is gated by its own flag.
-            if (fault.fallbackEnabled) {
-                if (fault.firstFallback) {
+            if (nativeAdSettings.fallbackEnabled) {
+                if (nativeAdSettings.firstFallback) {
                     aofLoader.getLoader().loadAd(new AdRequest.Builder().build());
                 }
-                if (MainActivity.appConfig.ads.nativeAds.secondFallback && fault.facebookFirst) {
+                if (nativeAdSettings.secondFallback && nativeAdSettings.facebookFirst) {
                     adMobLoader.getLoader().loadAd(new AdRequest.Builder().build());
                 }
             }
@@ -392,15 +392,15 @@ public class NativeFeedAdFragment extends Fragment {
                     super.onAdFailedToLoad(errorCode);
                     DebugLog.log("NCaseF A : Failed " + errorCode);
                     clearContainer();
-                    AdSettings2 fault = MainActivity.appConfig.ads.nativeAds;
+                    AdSettings2 nativeAdSettings = MainActivity.appConfig.ads.nativeAds;
                     // After an AdMob failure, the first fallback is Facebook, unless that one
                     // failed first, and the second is the AOF unit. Both use the same flags as the
                     // Facebook error path, in the reverse order of networks.
-                    if (fault.fallbackEnabled) {
-                        if (fault.firstFallback && !fault.facebookFirst) {
+                    if (nativeAdSettings.fallbackEnabled) {
+                        if (nativeAdSettings.firstFallback && !nativeAdSettings.facebookFirst) {
                             fbAdListener.showFbAd();
                         }
-                        if (MainActivity.appConfig.ads.nativeAds.secondFallback) {
+                        if (nativeAdSettings.secondFallback) {
                             aofLoader.getLoader().loadAd(new AdRequest.Builder().build());
                         }
                     }
