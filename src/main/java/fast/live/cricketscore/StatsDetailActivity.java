@@ -143,20 +143,20 @@ public class StatsDetailActivity extends BaseAdActivity {
 
                 // All three lists are dereferenced below, so none may be null.
                 List<StatsEntry> rows = statsData.getRows();
-                List<StatsEntry> naurows = statsData.getSecondaryRows();
-                List<StatsEntry> rowsalt = statsData.getAlternateRows();
+                List<StatsEntry> secondaryRows = statsData.getSecondaryRows();
+                List<StatsEntry> alternateRows = statsData.getAlternateRows();
 
                 // Shows the first non-empty list of rows
                 if (!rows.isEmpty()) {
                     entries.addAll(rows);
                     statsAdapter.notifyDataSetChanged();
                 } else {
-                    if (!naurows.isEmpty()) {
-                        entries.addAll(naurows);
+                    if (!secondaryRows.isEmpty()) {
+                        entries.addAll(secondaryRows);
                         statsAdapter.notifyDataSetChanged();
                     } else {
-                        if (!rowsalt.isEmpty()) {
-                            entries.addAll(rowsalt);
+                        if (!alternateRows.isEmpty()) {
+                            entries.addAll(alternateRows);
                             statsAdapter.notifyDataSetChanged();
                         } else {
                             // Notified even when every list is empty, so the cleared table is
