@@ -40,10 +40,10 @@ abstract class BaseAdActivity extends AppCompatActivity {
      */
     private void resetBannerContainer() {
         assert placeholderView != null;
-        ((TextView) placeholderView).setVisibility(View.GONE);
+        placeholderView.setVisibility(View.GONE);
         assert bannerContainer != null;
 
-        if (((FrameLayout) bannerContainer).getChildCount() != 0) {
+        if (bannerContainer.getChildCount() != 0) {
             for (int i = bannerContainer.getChildCount() - 1; i >= 0; i--) {
                 bannerContainer.removeViewAt(i);
             }
@@ -59,7 +59,7 @@ abstract class BaseAdActivity extends AppCompatActivity {
     public void loadBannerAds() {
         if (MainActivity.appConfig == null) return;
         assert placeholderView != null;
-        ((TextView) placeholderView).getLayoutParams().height = CricketUtils.getAdSize(this).getHeightInPixels(this);
+        placeholderView.getLayoutParams().height = CricketUtils.getAdSize(this).getHeightInPixels(this);
 
 
         bannerAdView = new AdView(this);
@@ -96,7 +96,7 @@ abstract class BaseAdActivity extends AppCompatActivity {
                 DebugLog.log("BCase A : Load");
                 resetBannerContainer();
                 assert bannerContainer != null;
-                ((FrameLayout) bannerContainer).addView(bannerAdView);
+                bannerContainer.addView(bannerAdView);
             }
         });
 
@@ -121,7 +121,7 @@ abstract class BaseAdActivity extends AppCompatActivity {
                 DebugLog.log("BCase AOF : Load");
                 resetBannerContainer();
                 assert bannerContainer != null;
-                ((FrameLayout) bannerContainer).addView(aofBannerAdView);
+                bannerContainer.addView(aofBannerAdView);
             }
 
         });
@@ -157,7 +157,7 @@ abstract class BaseAdActivity extends AppCompatActivity {
                 DebugLog.log("BCase F : Load");
                 resetBannerContainer();
                 assert bannerContainer != null;
-                ((FrameLayout) bannerContainer).addView(facebookAdView);
+                bannerContainer.addView(facebookAdView);
             }
 
             @Override
