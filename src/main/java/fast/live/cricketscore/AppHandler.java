@@ -45,28 +45,28 @@ public class AppHandler extends MultiDexApplication implements OneSignal.Notific
     public void notificationOpened(OSNotificationOpenResult result) {
         OSNotificationAction.ActionType actionType = result.action.type;
 
-        OSNotificationPayload oshNotification = result.notification.payload;
+        OSNotificationPayload payload = result.notification.payload;
         // Without a notification payload the tap is ignored.
-        if (oshNotification != null) {
-            PushMessage postResponse = new Gson().fromJson(oshNotification.toJSONObject().toString(), PushMessage.class);
-            PushData postId = postResponse.getData();
+        if (payload != null) {
+            PushMessage pushMessage = new Gson().fromJson(payload.toJSONObject().toString(), PushMessage.class);
+            PushData pushData = pushMessage.getData();
 
             if (actionType == OSNotificationAction.ActionType.Opened) {
-                if (postId != null) {
+                if (pushData != null) {
                     // Ids containing "com.", "fast." or "watch." anywhere are treated as package
                     // names and open the store page. Any other id is treated as a news id.
-                    if (!postId.getId().contains("com.") && !postId.getId().contains("fast.") && !postId.getId().contains("watch.")) {
+                    if (!pushData.getId().contains("com.") && !pushData.getId().contains("fast.") && !pushData.getId().contains("watch.")) {
                         Intent i = new Intent(getApplicationContext(), FullNewsActivity.class);
                         // Required because the start comes from the application context, not from
                         // an activity.
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.putExtra("id", postId.getId());
+                        i.putExtra("id", pushData.getId());
                         // Tells FullNewsActivity to start MainActivity on back, since it may be
                         // alone in this new task.
                         i.putExtra("flag", true);
                         this.startActivity(i);
                     } else {
-                        CricketUtils.openAppPage(getApplicationContext(), postId.getId());
+                        CricketUtils.openAppPage(getApplicationContext(), pushData.getId());
                     }
                 } else {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
