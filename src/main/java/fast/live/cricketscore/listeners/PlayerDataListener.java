@@ -5,14 +5,17 @@ import com.google.gson.Gson;
 
 import org.json.JSONException;
 
+/**
+ * The callbacks of CricketUtils.requestJson, for every JSON request of the app.
+ */
 public interface PlayerDataListener {
     /**
-     * Delivers the loaded result to the implementer.
+     * Called when the request fails (with the error's response) or the body is empty (with null).
      */
-    void onResult(NetworkResponse result);
+    void onResult(NetworkResponse error);
 
     /**
-     * Implementers may throw JSONException while reading the event data.
+     * Called with the response text; implementers may throw JSONException while reading it.
      */
-    void onEventData(String type, Gson data) throws JSONException;
+    void onEventData(String json, Gson gson) throws JSONException;
 }
