@@ -28,6 +28,7 @@ import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.listeners.TimerListener;
 import fast.live.cricketscore.model.Player;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -66,13 +67,12 @@ public class CricketUtils {
      * An empty body or the literal text "null" reaches onResult(null). A JSONException thrown by
      * the listener is only logged. Network errors pass the error's networkResponse to onResult.
      */
-    public static void requestJson(String endPoint, String url, PlayerDataListener mListener) {
+    public static void requestJson(String tag, String url, PlayerDataListener mListener) {
         final GsonBuilder gsonb = new GsonBuilder();
         gsonb.excludeFieldsWithoutExposeAnnotation();
         final Gson gson = gsonb.create();
         DebugLog.log(url);
-        // method 0 is GET
-        final StringRequest stringRequest = new StringRequest(0, url, response -> {
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
 
             if (!TextUtils.isEmpty(response) && !response.equals("null")) {
                 try {
@@ -84,7 +84,7 @@ public class CricketUtils {
                 mListener.onResult(null);
             }
         }, error -> mListener.onResult(error.networkResponse));
-        fast.live.cricketscore.api.ApiUrls.getInstance().addToRequestQueue(stringRequest, endPoint);
+        fast.live.cricketscore.api.ApiUrls.getInstance().addToRequestQueue(stringRequest, tag);
 
     }
 
@@ -460,8 +460,7 @@ public class CricketUtils {
             } else {
                 ft.disallowAddToBackStack();
             }
-            // fade transition
-            ft.setTransition(4099);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.commit();
         }
     }
