@@ -55,9 +55,8 @@ public class CricketUtils {
         share.setType("text/plain");
 
         final String applicationName = context.getString(R.string.app_name);
-        final int storeNameResId = R.string.now;
         final String url = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
-        final String message = context.getString(R.string.download) + " " + applicationName + " " + context.getString(storeNameResId) + Uri.parse(url);
+        final String message = context.getString(R.string.download) + " " + applicationName + " " + context.getString(R.string.now) + Uri.parse(url);
 
         share.putExtra(Intent.EXTRA_TEXT, message);
         context.startActivity(Intent.createChooser(share, context.getString(R.string.share_using)));
@@ -227,10 +226,10 @@ public class CricketUtils {
 
     public static com.facebook.ads.AdSize getFbAdSize(Activity activity) {
 
-        final int adSize = getAdSize(activity).getHeight();
+        final int adHeight = getAdSize(activity).getHeight();
         // Facebook banners only come in these two heights, so 90 is used once the adaptive height
         // reaches 90 dp.
-        return adSize >= 90 ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50;
+        return adHeight >= 90 ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50;
 
     }
 
@@ -385,15 +384,14 @@ public class CricketUtils {
      * Returns 0 when the text is not yyyy-MM-dd.
      */
     private static Long parseDate(String inputText) {
-        final SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
-            final Date date2 = dateFormat2.parse(inputText);
-            return date2.getTime();
+            return dateFormat.parse(inputText).getTime();
         } catch (final ParseException e) {
             e.printStackTrace();
         }
 
-        return (long) 0;
+        return 0L;
     }
 
     /**
