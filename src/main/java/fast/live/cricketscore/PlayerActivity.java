@@ -123,15 +123,15 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
                 JSONObject jsonObject = new JSONObject(jsonData);
                 playerData = gson.fromJson(jsonData, PlayerData.class);
 
-                String innings;
+                String matchDataJson;
                 PlayerMatchData playerMatchData;
                 // An empty JSON array means the player has no such entry
                 if (jsonObject.has("debut")) {
                     // The value is checked as text. "[]" means an empty array and is skipped;
                     // anything else is read as a PlayerMatchData.
-                    innings = jsonObject.get("debut").toString();
-                    if (!innings.equalsIgnoreCase("[]")) {
-                        playerMatchData = gson.fromJson(innings, PlayerMatchData.class);
+                    matchDataJson = jsonObject.get("debut").toString();
+                    if (!matchDataJson.equalsIgnoreCase("[]")) {
+                        playerMatchData = gson.fromJson(matchDataJson, PlayerMatchData.class);
                         // These lines only log each format's entry and do not change what is
                         // shown.
                         DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getIpl()));
@@ -146,9 +146,9 @@ public class PlayerActivity extends BaseAdActivity implements RetryListener {
                 // Handled the same way as "debut". A missing key or "[]" leaves lastPlayed as it
                 // came from the full parse.
                 if (jsonObject.has("last_played")) {
-                    innings = jsonObject.get("last_played").toString();
-                    if (!innings.equalsIgnoreCase("[]")) {
-                        playerMatchData = gson.fromJson(innings, PlayerMatchData.class);
+                    matchDataJson = jsonObject.get("last_played").toString();
+                    if (!matchDataJson.equalsIgnoreCase("[]")) {
+                        playerMatchData = gson.fromJson(matchDataJson, PlayerMatchData.class);
                         DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getIpl()));
                         DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getT20i()));
                         DebugLog.log(new GsonBuilder().setPrettyPrinting().create().toJson(playerMatchData.getT20()));
