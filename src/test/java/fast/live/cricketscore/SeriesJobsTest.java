@@ -1,4 +1,4 @@
-// The More tab, schedules, rankings, records, series and team jobs (issue 13) from the start, against the stand-in API server.
+// The More tab, schedules, rankings, records, series and team jobs from the start, against the stand-in API server.
 package fast.live.cricketscore;
 
 import static org.junit.Assert.assertEquals;
