@@ -43,24 +43,23 @@ public class FullNewsActivity extends AppCompatActivity {
                     // Re-reads text whose UTF-8 bytes were taken as Latin-1. For example, "Ã©"
                     // gives bytes C3 A9 and becomes "é". Characters above 255 do not survive the
                     // round trip.
-                    String decodingTitle = new String(title.getBytes("ISO-8859-1"), "UTF-8");
-                    titleView.setText(decodingTitle);
+                    String decodedTitle = new String(title.getBytes("ISO-8859-1"), "UTF-8");
+                    titleView.setText(decodedTitle);
                     String news = obj.getString("fullnews");
-                    String decode = new String(news.getBytes("ISO-8859-1"), "UTF-8");
+                    String decodedNews = new String(news.getBytes("ISO-8859-1"), "UTF-8");
                     // The payload marks paragraphs with a literal "/n/n" (slash, not backslash).
                     // It becomes two HTML breaks before rendering.
-                    if (decode.contains("/n/n")) {
-                        decode = decode.replaceAll("/n/n", "<br><br>");
+                    if (decodedNews.contains("/n/n")) {
+                        decodedNews = decodedNews.replaceAll("/n/n", "<br><br>");
                     }
-                    newsTextView.setText(Html.fromHtml(decode));
+                    newsTextView.setText(Html.fromHtml(decodedNews));
                     String date = obj.getString("date");
                     // Only the first matching prefix is removed. "IST" is then dropped wherever it
                     // appears.
                     if (date.contains("| Updated : ")) {
                         date = date.replace("| Updated : ", "");
                     } else if (date.contains("Published:")) {
-                        String r = date.replace("Published:", "");
-                        date = r.trim();
+                        date = date.replace("Published:", "").trim();
                     } else if (date.contains("Updated:")) {
                         date = date.replace("Updated:", "").trim();
                     } else if (date.contains("| Published : ")) {
