@@ -23,7 +23,6 @@ import fast.live.cricketscore.adapters.NewsAdapter;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.Article;
 import fast.live.cricketscore.utilities.AdsManager;
-import fast.live.cricketscore.utilities.AesCipher;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.WrapContentLinearLayoutManager;
@@ -248,9 +247,6 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.row_list, container, false);
-        // The instance is obtained before views and requests are set up. The returned value is not
-        // kept.
-        AesCipher.getInstance();
         // Must be set before initViews, which reads the language for the adapter.
         languagePrefs = AppSettings.getInstance();
         initViews();
