@@ -168,7 +168,7 @@ public class NewsFragment extends Fragment {
             }
 
             @Override
-            public void onEventData(String result_json, Gson gson) {
+            public void onEventData(String json, Gson gson) {
 
                 swipeRefresh.setRefreshing(false);
 
@@ -178,7 +178,7 @@ public class NewsFragment extends Fragment {
                 loadingNext = false;
                 hideLoading();
                 try {
-                    JSONObject result = new JSONObject(result_json);
+                    JSONObject result = new JSONObject(json);
 
                     List<Article> newsList = gson.fromJson(result.getJSONArray("news").toString(), new TypeToken<List<Article>>() {
 
@@ -190,7 +190,7 @@ public class NewsFragment extends Fragment {
                     totalCount = result.getJSONArray("total").getJSONObject(0).getInt("total");
                     NoPaginateBuilder builder = NoPaginate.with(recyclerView);
                     builder.setLoadingTriggerThreshold(3);
-                    builder.setOnLoadMoreListener(()->onLastPage());
+                    builder.setOnLoadMoreListener(()->onLoadMore());
                     paginator = builder.build();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class NewsFragment extends Fragment {
 
             // loadNextPage runs before the flag is set, so its own check sees false. The flag then
             // holds off repeats until that page arrives.
-            private void onLastPage() {
+            private void onLoadMore() {
                 loadNextPage(currentPage);
                 loadingNext=true;
             }
@@ -223,9 +223,9 @@ public class NewsFragment extends Fragment {
                 }
 
                 @Override
-                public void onEventData(String result_json, Gson gson) {
+                public void onEventData(String json, Gson gson) {
                     try {
-                        JSONObject result = new JSONObject(result_json);
+                        JSONObject result = new JSONObject(json);
                         List<Article> newsList = gson.fromJson(result.getJSONArray("news").toString(), new TypeToken<List<Article>>() {
 
                         }.getType());
