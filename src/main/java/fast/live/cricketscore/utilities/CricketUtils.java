@@ -66,23 +66,23 @@ public class CricketUtils {
      * An empty body or the literal text "null" reaches onResult(null). A JSONException thrown by
      * the listener is only logged. Network errors pass the error's networkResponse to onResult.
      */
-    public static void requestJson(String tag, String url, PlayerDataListener mListener) {
-        final GsonBuilder gsonb = new GsonBuilder();
-        gsonb.excludeFieldsWithoutExposeAnnotation();
-        final Gson gson = gsonb.create();
+    public static void requestJson(String tag, String url, PlayerDataListener listener) {
+        final GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        final Gson gson = gsonBuilder.create();
         DebugLog.log(url);
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
 
             if (!TextUtils.isEmpty(response) && !response.equals("null")) {
                 try {
-                    mListener.onEventData(response, gson);
+                    listener.onEventData(response, gson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                mListener.onResult(null);
+                listener.onResult(null);
             }
-        }, error -> mListener.onResult(error.networkResponse));
+        }, error -> listener.onResult(error.networkResponse));
         fast.live.cricketscore.api.ApiUrls.getInstance().addToRequestQueue(stringRequest, tag);
 
     }
