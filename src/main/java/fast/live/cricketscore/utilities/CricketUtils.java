@@ -204,9 +204,9 @@ public class CricketUtils {
 
         final double crr;
         // overs are written as overs.balls, so the balls part is turned into sixths of an over
-        final double mybals = current_overs - Math.floor(current_overs);
-        final double mytotal = Math.floor(current_overs) + ((mybals * 10) / 6);
-        crr = current_score / mytotal;
+        final double balls = current_overs - Math.floor(current_overs);
+        final double totalOvers = Math.floor(current_overs) + ((balls * 10) / 6);
+        crr = current_score / totalOvers;
 
 
         return String.valueOf(crr);
@@ -365,11 +365,11 @@ public class CricketUtils {
         final double needRunRate;
         // overs are written as overs.balls, so each balls part is turned into sixths of an over
         // before the two are subtracted
-        final double mybals = (need_over - Math.floor(need_over)) - (current_overs - Math.floor(current_overs));
-        final double mytotal = Math.floor(need_over) - Math.floor(current_overs) + ((mybals * 10) / 6);
+        final double balls = (need_over - Math.floor(need_over)) - (current_overs - Math.floor(current_overs));
+        final double oversLeft = Math.floor(need_over) - Math.floor(current_overs) + ((balls * 10) / 6);
 
         // With no overs left there is no rate to reach, so it is 0.
-        needRunRate = mytotal <= 0 ? 0 : (need_score - current_score) / (mytotal);
+        needRunRate = oversLeft <= 0 ? 0 : (need_score - current_score) / (oversLeft);
 
         return needRunRate;
 
