@@ -107,10 +107,10 @@ public class CricketUtils {
     public static boolean isDatePast(String time_stamp) {
         try {
             final java.text.DateFormat formatter = new SimpleDateFormat("EEE, dd MMM''yy 'at' hh:mm aa", Locale.US);
-            final Date date1 = formatter.parse(time_stamp);
-            final Date date2 = new Date();
+            final Date date = formatter.parse(time_stamp);
+            final Date now = new Date();
 
-            return date1.before(date2);
+            return date.before(now);
 
         } catch (final ParseException e) {
             return false;
@@ -305,12 +305,12 @@ public class CricketUtils {
         } else {
             cal.setTimeInMillis(Long.parseLong(date1) * 1000);
             format = DateFormat.format("MMM dd,yyyy", cal).toString();
-            String dateString2;
+            String endDate;
             cal.setTimeInMillis(Long.parseLong(date2) * 1000);
             cal.set(Calendar.HOUR_OF_DAY, 12);
-            dateString2 = DateFormat.format("MMM dd,yyyy", cal).toString();
+            endDate = DateFormat.format("MMM dd,yyyy", cal).toString();
 
-            format += " - " + dateString2;
+            format += " - " + endDate;
         }
 
         return format;
