@@ -165,8 +165,8 @@ public class CricketUtils {
      * Any value not listed gets the gold default colour. A null argument throws in the string
      * switch.
      */
-    public static int getScoreColor(String mScore) {
-        switch (mScore) {
+    public static int getScoreColor(String score) {
+        switch (score) {
             case "0":
                 return Color.parseColor("#828282");
             case "1":
@@ -198,8 +198,8 @@ public class CricketUtils {
      * For example, 45 runs at "7.3" overs is 45 / (7 + 3/6) = 6.0. The result is an unrounded
      * double printed as text. Zero overs gives Infinity, or NaN when the score is also 0.
      */
-    public static String getRunRate(String mScore, String overs) {
-        final float current_score = Float.parseFloat(mScore);
+    public static String getRunRate(String score, String overs) {
+        final float current_score = Float.parseFloat(score);
         final float current_overs = Float.parseFloat(overs);
 
         final double crr;
