@@ -122,7 +122,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
             public void onResult(NetworkResponse error) {
                 LiveScoreActivity.this.hideLoader();
                 // Set after hideLoader, because hideLoader also hides this layout.
-                LiveScoreActivity.this.noDataLayout.setVisibility(0);
+                LiveScoreActivity.this.noDataLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -144,8 +144,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
 
     private void hideLoader() {
         this.loadingIndicator.hide();
-        this.loaderLayout.setVisibility(8);
-        this.noDataLayout.setVisibility(8);
+        this.loaderLayout.setVisibility(View.GONE);
+        this.noDataLayout.setVisibility(View.GONE);
     }
 
     private void bindViews() {
@@ -227,7 +227,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     }
 
     private void setupTabs(ViewPager viewPager) {
-        this.tabLayout.setVisibility(0);
+        this.tabLayout.setVisibility(View.VISIBLE);
         // Tabs are added in the order Info, Live, Scorecard, Over, so index 1 is Live.
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(getString(R.string.info), attachMatchArgs(new InfoFragment()));
@@ -245,7 +245,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
 
     private void showLoader() {
         this.loadingIndicator.show();
-        this.loaderLayout.setVisibility(0);
+        this.loaderLayout.setVisibility(View.VISIBLE);
     }
 
     public void refreshCommentary() {
@@ -318,7 +318,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.team1Overs = score.getRoundedOvers();
                             LiveScoreActivity.this.team1ScoreView.setText(String.format("%s / %s", LiveScoreActivity.team1Score, score.getWickets()));
                             LiveScoreActivity.this.team1OversView.setText(String.format("( %s )", LiveScoreActivity.team1Overs));
-                            LiveScoreActivity.this.team1Crr.setVisibility(0);
+                            LiveScoreActivity.this.team1Crr.setVisibility(View.VISIBLE);
                             LiveScoreActivity.this.team1Crr.setText(String.format("CRR : %s", LiveScoreActivity.liveMatch.getCurrentRunRate()));
                         } else {
                             // With no batting side or innings yet, placeholders are shown and the
@@ -352,7 +352,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             }
                         }
                         // A null status leaves the previous text in place. An empty one hides the
-                        // view (GONE = 8).
+                        // view.
                         if (LiveScoreActivity.liveMatch.getHeader().getStatus() != null) {
                             String status = LiveScoreActivity.liveMatch.getHeader().getStatus();
                             LiveScoreActivity.this.statusText.setSingleLine(true);
@@ -360,7 +360,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // A marquee only scrolls while the view is selected, so this line and
                             // setSingleLine are both needed.
                             LiveScoreActivity.this.statusText.setSelected(true);
-                            LiveScoreActivity.this.statusText.setVisibility(TextUtils.isEmpty(status) ? 8 : 0);
+                            LiveScoreActivity.this.statusText.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
                             LiveScoreActivity.this.statusText.setText(status);
                         }
                     }
@@ -420,7 +420,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.team1Overs = score.getRoundedOvers();
                             LiveScoreActivity.this.team1ScoreView.setText(String.format("%s / %s", LiveScoreActivity.team1Score, score.getWickets()));
                             LiveScoreActivity.this.team1OversView.setText(String.format("( %s )", LiveScoreActivity.team1Overs));
-                            LiveScoreActivity.this.team1Crr.setVisibility(0);
+                            LiveScoreActivity.this.team1Crr.setVisibility(View.VISIBLE);
                             LiveScoreActivity.this.team1Crr.setText(String.format("CRR : %s", LiveScoreActivity.liveMatch.getCurrentRunRate()));
                         } else {
                             // With no batting side or innings yet, placeholders are shown and the
@@ -454,7 +454,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             }
                         }
                         // A null status leaves the previous text in place. An empty one hides the
-                        // view (GONE = 8).
+                        // view.
                         if (LiveScoreActivity.liveMatch.getHeader().getStatus() != null) {
                             String status = LiveScoreActivity.liveMatch.getHeader().getStatus();
                             LiveScoreActivity.this.statusText.setSingleLine(true);
@@ -462,7 +462,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // A marquee only scrolls while the view is selected, so this line and
                             // setSingleLine are both needed.
                             LiveScoreActivity.this.statusText.setSelected(true);
-                            LiveScoreActivity.this.statusText.setVisibility(TextUtils.isEmpty(status) ? 8 : 0);
+                            LiveScoreActivity.this.statusText.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
                             LiveScoreActivity.this.statusText.setText(status);
                         }
                     }
@@ -470,8 +470,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
             }
         } catch (NullPointerException e) {
         }
-        // Records whether the run-rate view is VISIBLE (0) at the moment this method returns.
-        isCrrVisible = this.team1Crr.getVisibility() == 0;
+        // Records whether the run-rate view is visible at the moment this method returns.
+        isCrrVisible = this.team1Crr.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -493,7 +493,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                     InningsCommentaryResponse commentaryResponse = builder.create().fromJson(json, InningsCommentaryResponse.class);
                     LiveScoreActivity.commentary = InningsCommentaryResponse.toOverBreakSummary(commentaryResponse);
                     if (LiveScoreActivity.liveMatch != null && LiveScoreActivity.liveMatch.getHeader() != null && LiveScoreActivity.liveMatch.getMatchTitle() != null) {
-                        LiveScoreActivity.this.overBallsLayout.setVisibility(0);
+                        LiveScoreActivity.this.overBallsLayout.setVisibility(View.VISIBLE);
                         LiveScoreActivity.this.overBallsLayout.removeAllViews();
                         // the last "|" separated part holds the balls of the current over
                         String[] balls = LiveScoreActivity.liveMatch.getMatchTitle().split("\\|");
@@ -526,10 +526,10 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 LiveScoreActivity.this.overBallsLayout.addView(ballsLay);
                             }
                         } else {
-                            LiveScoreActivity.this.overBallsLayout.setVisibility(8);
+                            LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        LiveScoreActivity.this.overBallsLayout.setVisibility(8);
+                        LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);
                     }
                     LiveScoreActivity.this.sendBroadcast(intent2);
                 }
@@ -547,7 +547,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                     intent2.putExtra("type", "commentary");
                     if (LiveScoreActivity.commentary.getOvers() != null) {
                         if (LiveScoreActivity.commentary.getOvers().size() != 0) {
-                            LiveScoreActivity.this.overBallsLayout.setVisibility(0);
+                            LiveScoreActivity.this.overBallsLayout.setVisibility(View.VISIBLE);
                             LiveScoreActivity.this.overBallsLayout.removeAllViews();
                             // Only the first entry of the overs list is drawn. A null list leaves
                             // the strip as it was, while an empty list hides it.
@@ -573,7 +573,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 LiveScoreActivity.this.overBallsLayout.addView(ballsLay);
                             }
                         } else {
-                            LiveScoreActivity.this.overBallsLayout.setVisibility(8);
+                            LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);
                         }
                     }
                     LiveScoreActivity.this.sendBroadcast(intent2);
