@@ -2,13 +2,16 @@ package fast.live.cricketscore;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -266,7 +269,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 CricketUtils.requestJson("matchCommentary", ApiUrls.MATCH_COMMENTARY_URL.replace("MATCHID", match.getMatchId()), new PlayerDataListener() {
                     @Override
                     public void onResult(NetworkResponse error) {
-                        Toast.makeText(LiveScoreActivity.this, "Make sure Internet is On!", 0).show();
+                        Toast.makeText(LiveScoreActivity.this, "Make sure Internet is On!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -371,7 +374,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 CricketUtils.requestJson("matchCommentary", this.baseUrl + "/commentary", new PlayerDataListener() {
                     @Override
                     public void onResult(NetworkResponse error) {
-                        Toast.makeText(LiveScoreActivity.this, "Make sure Internet is On!", 0).show();
+                        Toast.makeText(LiveScoreActivity.this, "Make sure Internet is On!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -517,12 +520,10 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     ballsLay.setBackground(drawable);
                                 }
-                                // -1 is 0xFFFFFFFF, which is opaque white. The style 1 below is
-                                // bold and gravity 17 is centre.
-                                ballsLay.setTextColor(-1);
-                                ballsLay.setTypeface(null, 1);
+                                ballsLay.setTextColor(Color.WHITE);
+                                ballsLay.setTypeface(null, Typeface.BOLD);
                                 ballsLay.setTextSize(10.0f);
-                                ballsLay.setGravity(17);
+                                ballsLay.setGravity(Gravity.CENTER);
                                 LiveScoreActivity.this.overBallsLayout.addView(ballsLay);
                             }
                         } else {
@@ -564,12 +565,10 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     ballsLay.setBackground(drawable);
                                 }
-                                // -1 is 0xFFFFFFFF, which is opaque white. The style 1 below is
-                                // bold and gravity 17 is centre.
-                                ballsLay.setTextColor(-1);
-                                ballsLay.setTypeface(null, 1);
+                                ballsLay.setTextColor(Color.WHITE);
+                                ballsLay.setTypeface(null, Typeface.BOLD);
                                 ballsLay.setTextSize(10.0f);
-                                ballsLay.setGravity(17);
+                                ballsLay.setGravity(Gravity.CENTER);
                                 LiveScoreActivity.this.overBallsLayout.addView(ballsLay);
                             }
                         } else {
