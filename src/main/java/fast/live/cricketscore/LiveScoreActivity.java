@@ -313,7 +313,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             for (int i = 0; i < battingscoreLists.size(); i++) {
                                 if (score == null) {
                                     score = battingscoreLists.get(i);
-                                } else if (Integer.valueOf(score.getInningsId()).intValue() <= Integer.valueOf(battingscoreLists.get(i).getInningsId()).intValue()) {
+                                } else if (Integer.parseInt(score.getInningsId()) <= Integer.parseInt(battingscoreLists.get(i).getInningsId())) {
                                     score = battingscoreLists.get(i);
                                 }
                             }
@@ -344,7 +344,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 for (int i2 = 0; i2 < bowlingscoreLists.size(); i2++) {
                                     if (score2 == null) {
                                         score2 = bowlingscoreLists.get(i2);
-                                    } else if (Integer.valueOf(score2.getInningsId()).intValue() <= Integer.valueOf(bowlingscoreLists.get(i2).getInningsId()).intValue()) {
+                                    } else if (Integer.parseInt(score2.getInningsId()) <= Integer.parseInt(bowlingscoreLists.get(i2).getInningsId())) {
                                         score2 = bowlingscoreLists.get(i2);
                                     }
                                 }
@@ -415,7 +415,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             for (int i = 0; i < battingscoreLists.size(); i++) {
                                 if (score == null) {
                                     score = battingscoreLists.get(i);
-                                } else if (Integer.valueOf(score.getInningsId()).intValue() <= Integer.valueOf(battingscoreLists.get(i).getInningsId()).intValue()) {
+                                } else if (Integer.parseInt(score.getInningsId()) <= Integer.parseInt(battingscoreLists.get(i).getInningsId())) {
                                     score = battingscoreLists.get(i);
                                 }
                             }
@@ -446,7 +446,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 for (int i2 = 0; i2 < bowlingscoreLists.size(); i2++) {
                                     if (score2 == null) {
                                         score2 = bowlingscoreLists.get(i2);
-                                    } else if (Integer.valueOf(score2.getInningsId()).intValue() <= Integer.valueOf(bowlingscoreLists.get(i2).getInningsId()).intValue()) {
+                                    } else if (Integer.parseInt(score2.getInningsId()) <= Integer.parseInt(bowlingscoreLists.get(i2).getInningsId())) {
                                         score2 = bowlingscoreLists.get(i2);
                                     }
                                 }
