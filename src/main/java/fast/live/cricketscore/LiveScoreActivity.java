@@ -302,9 +302,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 } else {
                                     LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.selectedMatch.getTeam2().getName());
                                     LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.selectedMatch.getTeam1().getName());
-                                    String logoUrl2 = LiveScoreActivity.selectedMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
-                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team1Logo);
-                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team2Logo);
+                                    String logoUrl = LiveScoreActivity.selectedMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team1Logo);
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team2Logo);
                                 }
                             }
                             List<Innings> battingscoreLists = battingScore.getInnings();
@@ -330,8 +330,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.team1OversView.setText("( -- )");
                             LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.match.getTeam1().getName());
                             LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.match.getTeam2().getName());
-                            String logoUrl3 = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
-                            Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl3.replace("ID", LiveScoreActivity.match.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
+                            String logoUrl = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                            Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.match.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
                         }
                         TeamInfo bowlingScore = LiveScoreActivity.liveMatch.getBowTeam();
                         if (bowlingScore != null) {
@@ -340,17 +340,17 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // number of innings. In a first innings the bowling side has 0 innings
                             // against 1, so the team 2 views keep their previous text.
                             if (battingScore != null && battingScore.getInnings().size() == bowlingscoreLists.size() && !bowlingscoreLists.isEmpty()) {
-                                Innings score2 = null;
-                                for (int i2 = 0; i2 < bowlingscoreLists.size(); i2++) {
-                                    if (score2 == null) {
-                                        score2 = bowlingscoreLists.get(i2);
-                                    } else if (Integer.parseInt(score2.getInningsId()) <= Integer.parseInt(bowlingscoreLists.get(i2).getInningsId())) {
-                                        score2 = bowlingscoreLists.get(i2);
+                                Innings score = null;
+                                for (int i = 0; i < bowlingscoreLists.size(); i++) {
+                                    if (score == null) {
+                                        score = bowlingscoreLists.get(i);
+                                    } else if (Integer.parseInt(score.getInningsId()) <= Integer.parseInt(bowlingscoreLists.get(i).getInningsId())) {
+                                        score = bowlingscoreLists.get(i);
                                     }
                                 }
-                                LiveScoreActivity.team2Score = score2.getScore();
-                                LiveScoreActivity.team2Overs = score2.getRoundedOvers();
-                                LiveScoreActivity.this.team2ScoreView.setText(String.format("%s / %s", LiveScoreActivity.team2Score, score2.getWickets()));
+                                LiveScoreActivity.team2Score = score.getScore();
+                                LiveScoreActivity.team2Overs = score.getRoundedOvers();
+                                LiveScoreActivity.this.team2ScoreView.setText(String.format("%s / %s", LiveScoreActivity.team2Score, score.getWickets()));
                                 LiveScoreActivity.this.team2OversView.setText(String.format("( %s )", LiveScoreActivity.team2Overs));
                             }
                         }
@@ -404,9 +404,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 } else {
                                     LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.selectedMatch.getTeam2().getName());
                                     LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.selectedMatch.getTeam1().getName());
-                                    String logoUrl2 = LiveScoreActivity.liveMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
-                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team1Logo);
-                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl2.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team2Logo);
+                                    String logoUrl = LiveScoreActivity.liveMatch.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam2().getId())).into(LiveScoreActivity.this.team1Logo);
+                                    Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.selectedMatch.getTeam1().getId())).into(LiveScoreActivity.this.team2Logo);
                                 }
                             }
                             List<Innings> battingscoreLists = battingScore.getInnings();
@@ -432,8 +432,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.team1OversView.setText("( -- )");
                             LiveScoreActivity.this.team1Name.setText(LiveScoreActivity.match.getTeam1().getName());
                             LiveScoreActivity.this.team2Name.setText(LiveScoreActivity.match.getTeam2().getName());
-                            String logoUrl3 = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
-                            Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl3.replace("ID", LiveScoreActivity.match.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
+                            String logoUrl = LiveScoreActivity.match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl;
+                            Glide.with(LiveScoreActivity.this.getApplicationContext()).load(logoUrl.replace("ID", LiveScoreActivity.match.getTeam1().getId())).into(LiveScoreActivity.this.team1Logo);
                         }
                         TeamInfo bowlingScore = LiveScoreActivity.liveMatch.getBowTeam();
                         if (bowlingScore != null) {
@@ -442,17 +442,17 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // number of innings. In a first innings the bowling side has 0 innings
                             // against 1, so the team 2 views keep their previous text.
                             if (battingScore != null && battingScore.getInnings().size() == bowlingscoreLists.size() && !bowlingscoreLists.isEmpty()) {
-                                Innings score2 = null;
-                                for (int i2 = 0; i2 < bowlingscoreLists.size(); i2++) {
-                                    if (score2 == null) {
-                                        score2 = bowlingscoreLists.get(i2);
-                                    } else if (Integer.parseInt(score2.getInningsId()) <= Integer.parseInt(bowlingscoreLists.get(i2).getInningsId())) {
-                                        score2 = bowlingscoreLists.get(i2);
+                                Innings score = null;
+                                for (int i = 0; i < bowlingscoreLists.size(); i++) {
+                                    if (score == null) {
+                                        score = bowlingscoreLists.get(i);
+                                    } else if (Integer.parseInt(score.getInningsId()) <= Integer.parseInt(bowlingscoreLists.get(i).getInningsId())) {
+                                        score = bowlingscoreLists.get(i);
                                     }
                                 }
-                                LiveScoreActivity.team2Score = score2.getScore();
-                                LiveScoreActivity.team2Overs = score2.getRoundedOvers();
-                                LiveScoreActivity.this.team2ScoreView.setText(String.format("%s / %s", LiveScoreActivity.team2Score, score2.getWickets()));
+                                LiveScoreActivity.team2Score = score.getScore();
+                                LiveScoreActivity.team2Overs = score.getRoundedOvers();
+                                LiveScoreActivity.this.team2ScoreView.setText(String.format("%s / %s", LiveScoreActivity.team2Score, score.getWickets()));
                                 LiveScoreActivity.this.team2OversView.setText(String.format("( %s )", LiveScoreActivity.team2Overs));
                             }
                         }
