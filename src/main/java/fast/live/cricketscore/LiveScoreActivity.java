@@ -489,8 +489,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
             CricketUtils.requestJson("matchOver", link, new PlayerDataListener() {
                 @Override
                 public void onEventData(String json, Gson gson) {
-                    Intent intent2 = new Intent(LiveScoreActivity.class.getSimpleName());
-                    intent2.putExtra("type", "commentary");
+                    Intent intent = new Intent(LiveScoreActivity.class.getSimpleName());
+                    intent.putExtra("type", "commentary");
                     GsonBuilder builder = new GsonBuilder();
                     builder.registerTypeAdapter(Commentary.class, new Commentary.OverDeserializer());
                     InningsCommentaryResponse commentaryResponse = builder.create().fromJson(json, InningsCommentaryResponse.class);
@@ -505,16 +505,16 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // gives the balls "1", "4" and "W". Double spaces would produce empty
                             // balls.
                             String[] liveBalls = balls[balls.length - 1].trim().split(" ");
-                            for (String b : liveBalls) {
+                            for (String ball : liveBalls) {
                                 TextView ballsLay = new TextView(LiveScoreActivity.this);
-                                LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
                                 // The left margin is 10 raw pixels, not dp, so the spacing changes
                                 // with screen density.
-                                paramsss.setMargins(10, 0, 0, 0);
-                                ballsLay.setLayoutParams(paramsss);
-                                ballsLay.setText(b);
+                                params.setMargins(10, 0, 0, 0);
+                                ballsLay.setLayoutParams(params);
+                                ballsLay.setText(ball);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
-                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(b.toLowerCase()), PorterDuff.Mode.SRC_IN));
+                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(ball.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 // setBackground exists only from API 16, so below that the ball
                                 // has no circle.
                                 if (Build.VERSION.SDK_INT >= 16) {
@@ -532,7 +532,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                     } else {
                         LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);
                     }
-                    LiveScoreActivity.this.sendBroadcast(intent2);
+                    LiveScoreActivity.this.sendBroadcast(intent);
                 }
 
                 @Override
@@ -544,24 +544,24 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 @Override
                 public void onEventData(String json, Gson gson) {
                     LiveScoreActivity.commentary = gson.fromJson(json, CommentaryResponse.class);
-                    Intent intent2 = new Intent(LiveScoreActivity.class.getSimpleName());
-                    intent2.putExtra("type", "commentary");
+                    Intent intent = new Intent(LiveScoreActivity.class.getSimpleName());
+                    intent.putExtra("type", "commentary");
                     if (LiveScoreActivity.commentary.getOvers() != null) {
                         if (LiveScoreActivity.commentary.getOvers().size() != 0) {
                             LiveScoreActivity.this.overBallsLayout.setVisibility(View.VISIBLE);
                             LiveScoreActivity.this.overBallsLayout.removeAllViews();
                             // Only the first entry of the overs list is drawn. A null list leaves
                             // the strip as it was, while an empty list hides it.
-                            for (String b2 : ((CommentaryResponse.OverBreakItem) LiveScoreActivity.commentary.getOvers().get(0)).getBalls()) {
+                            for (String ball : LiveScoreActivity.commentary.getOvers().get(0).getBalls()) {
                                 TextView ballsLay = new TextView(LiveScoreActivity.this);
-                                LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
                                 // The left margin is 10 raw pixels, not dp, so the spacing changes
                                 // with screen density.
-                                paramsss.setMargins(10, 0, 0, 0);
-                                ballsLay.setLayoutParams(paramsss);
-                                ballsLay.setText(b2);
+                                params.setMargins(10, 0, 0, 0);
+                                ballsLay.setLayoutParams(params);
+                                ballsLay.setText(ball);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
-                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(b2.toLowerCase()), PorterDuff.Mode.SRC_IN));
+                                drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(ball.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     ballsLay.setBackground(drawable);
                                 }
@@ -575,7 +575,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);
                         }
                     }
-                    LiveScoreActivity.this.sendBroadcast(intent2);
+                    LiveScoreActivity.this.sendBroadcast(intent);
                 }
 
                 @Override
