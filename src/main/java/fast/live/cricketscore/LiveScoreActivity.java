@@ -136,10 +136,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                 // passed in the intent.
                 LiveScoreActivity.this.team1Name.setText((TextUtils.isEmpty(LiveScoreActivity.selectedMatch.getMatchId()) ? LiveScoreActivity.match : LiveScoreActivity.selectedMatch).getTeam1().getName());
                 LiveScoreActivity.this.team2Name.setText((TextUtils.isEmpty(LiveScoreActivity.selectedMatch.getMatchId()) ? LiveScoreActivity.match : LiveScoreActivity.selectedMatch).getTeam2().getName());
-                LiveScoreActivity liveScoreActivity = LiveScoreActivity.this;
                 // Must run after selectedMatch is assigned, because attachMatchArgs reads it for
                 // every tab.
-                liveScoreActivity.setupTabs(liveScoreActivity.viewPager);
+                LiveScoreActivity.this.setupTabs(LiveScoreActivity.this.viewPager);
                 LiveScoreActivity.this.refreshCommentary();
             }
         });
@@ -152,10 +151,9 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
     }
 
     private void bindViews() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.noDataFound);
-        this.noDataLayout = linearLayout;
+        this.noDataLayout = (LinearLayout) findViewById(R.id.noDataFound);
         // Tapping the no-data view shows the loader again and repeats loadTeamInfo.
-        linearLayout.setOnClickListener(view -> onRetry(view));
+        this.noDataLayout.setOnClickListener(view -> onRetry(view));
         this.loaderLayout = (RelativeLayout) findViewById(R.id.loader);
         this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading);
         // Must come after loaderLayout and loadingIndicator are looked up above, since showLoader
@@ -171,7 +169,6 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
         this.team2Name = (TextView) findViewById(R.id.tv_match_team2);
         this.team2ScoreView = (TextView) findViewById(R.id.tv_team2_score);
         this.team2OversView = (TextView) findViewById(R.id.tv_team2_over);
-        TextView team2Crr = (TextView) findViewById(R.id.tv_team2_crr);
         this.statusText = (TextView) findViewById(R.id.tv_match_status);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -190,11 +187,8 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
      */
     private Fragment attachMatchArgs(Fragment fragment) {
         Bundle bundle = new Bundle();
-        Player team1 = selectedMatch.getTeam1();
-        StringBuilder sb = new StringBuilder();
-        String str = ApiUrls.seriesUrl;
-        team1.setUrl(sb.append(str.replace("SERIES_ID", selectedMatch.getSeriesId())).append("teams/").append(selectedMatch.getTeam1().getId()).toString());
-        selectedMatch.getTeam2().setUrl(str.replace("SERIES_ID", selectedMatch.getSeriesId()) + "teams/" + selectedMatch.getTeam2().getId());
+        selectedMatch.getTeam1().setUrl(ApiUrls.seriesUrl.replace("SERIES_ID", selectedMatch.getSeriesId()) + "teams/" + selectedMatch.getTeam1().getId());
+        selectedMatch.getTeam2().setUrl(ApiUrls.seriesUrl.replace("SERIES_ID", selectedMatch.getSeriesId()) + "teams/" + selectedMatch.getTeam2().getId());
         bundle.putSerializable("data", selectedMatch);
         fragment.setArguments(bundle);
         return fragment;
