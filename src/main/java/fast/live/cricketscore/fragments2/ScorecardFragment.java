@@ -50,7 +50,7 @@ public class ScorecardFragment extends Fragment
     private boolean isVisibleToUser = false;
     View rootView;
     private MatchReceiver receiver;
-    private boolean autoRefresh = false;
+    private boolean useBoosterServer = false;
     private CountDownTimer countdownTimer;
     TextView matchTimerText;
     LinearLayout noLiveLayout;
@@ -78,7 +78,7 @@ public class ScorecardFragment extends Fragment
     {
 
 
-        // autoRefresh is only ever set true in onCreateView; this block can only clear it. A
+        // useBoosterServer is only ever set true in onCreateView; this block can only clear it. A
         // finished match, or any state not matching the running-state keywords, drops to the
         // plain scorecard URL until the view is recreated.
         if (LiveScoreActivity.selectedMatch.getHeader() != null)
@@ -92,7 +92,7 @@ public class ScorecardFragment extends Fragment
             if (s.equalsIgnoreCase("complete") ||
                     s.equalsIgnoreCase("mom"))
             {
-                autoRefresh = false;
+                useBoosterServer = false;
             }
             else if (s.contains("progress") || s.contains("toss") || s.contains("stump")
                     || s.contains("break") || s.contains("tea"))
@@ -100,7 +100,7 @@ public class ScorecardFragment extends Fragment
             }
             else
             {
-                autoRefresh = false;
+                useBoosterServer = false;
             }
 
         }
@@ -108,7 +108,7 @@ public class ScorecardFragment extends Fragment
         // The match ID comes from matchData, or from LiveScoreActivity.match when that ID is null
         // or empty. Example: if liveScoresUrl ends in ".../livematches" and the ID is "123", the
         // request goes to ".../123/scorecard".
-        final String url = autoRefresh
+        final String url = useBoosterServer
                 ? ApiUrls.boosterScorecardUrl.replace("MATCHID",
                 (TextUtils.isEmpty(matchData.getMatchId()) ? LiveScoreActivity.match : matchData).getMatchId())
                 .replace("SERIESID", LiveScoreActivity.selectedMatch.getSeriesId())
@@ -308,7 +308,7 @@ public class ScorecardFragment extends Fragment
         rootView = inflater.inflate(R.layout.row_list, container, false);
         // Re-read on every view creation, before onViewCreated calls loadScorecard, so a status
         // that cleared it earlier can be re-evaluated.
-        autoRefresh = AppSettings.getInstance().isBoosterServer();
+        useBoosterServer = AppSettings.getInstance().isBoosterServer();
         initViews();
         return rootView;
     }
