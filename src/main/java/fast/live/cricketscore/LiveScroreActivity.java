@@ -357,10 +357,10 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                 Intent infoIntent = new Intent(LiveScoreActivity.class.getSimpleName());
 
                 if (liveMatch.getHeader() != null) {
-                    TeamInfo firstInnings = liveMatch.getBatTeam();
+                    TeamInfo battingTeam = liveMatch.getBatTeam();
                     Innings bestScore = null;
 
-                    if (firstInnings != null && !firstInnings.getInnings().isEmpty()) {
+                    if (battingTeam != null && !battingTeam.getInnings().isEmpty()) {
 
                         if (teamDetails != null) {
                             if (teamDetails.getTeam1() == null) {
@@ -368,10 +368,10 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                                 // out for this response.
                                 return;
                             }
-                            // The slot 1 views always show the team that batted first. If that
-                            // team is team2, names and logos are swapped so they line up with the
-                            // first-innings score.
-                            if (teamDetails.getTeam1().getId().equals(firstInnings.getId())) {
+                            // The slot 1 views always show the batting team. If that team is
+                            // team2, names and logos are swapped so they line up with the
+                            // batting score.
+                            if (teamDetails.getTeam1().getId().equals(battingTeam.getId())) {
                                 tvTeam1.setText(teamDetails.getTeam1().getShortName());
                                 tvTeam2.setText(teamDetails.getTeam2().getShortName());
                                 Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", teamDetails.getTeam1().getId())).into(ivTeam1);
@@ -385,7 +385,7 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                         }
 
                         // Use the entry with the highest innings number
-                        List<Innings> scores = firstInnings.getInnings();
+                        List<Innings> scores = battingTeam.getInnings();
                         // "<=" lets a later entry win ties, so innings numbers 1, 2 select innings
                         // 2. Innings numbers must be numeric strings, or Integer.valueOf throws.
                         for (int j = 0; j < scores.size(); j++) {
@@ -403,12 +403,12 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                         tvTeam1Over.setText(String.format("( %s )", team1Over));
 
                         tvTeam1Crr.setVisibility(View.VISIBLE);
-                        // CRR appears only once a first innings exists and stays visible
+                        // CRR appears only once the batting team has an innings and stays visible
                         // afterwards.
                         tvTeam1Crr.setText(String.format("CRR : %s", liveMatch.getCurrentRunRate()));
 
                     } else {
-                        // No first innings or score yet: placeholders and the intent's team names
+                        // No batting team or score yet: placeholders and the intent's team names
                         // are shown, and only the team 1 logo is reloaded.
                         tvTeam1Score.setText("- / -");
                         tvTeam1Over.setText("( -- )");
@@ -417,14 +417,14 @@ public class LiveScroreActivity extends AppCompatActivity implements RetryListen
                         Glide.with(getApplicationContext()).load(ApiUrls.teamLogoUrl.replace("ID", seriesMatch.getTeam1().getId())).into(ivTeam1);
                     }
 
-                    TeamInfo secondInnings = liveMatch.getBowTeam();
-                    if (secondInnings != null) {
-                        List<Innings> scores = secondInnings.getInnings();
+                    TeamInfo bowlingTeam = liveMatch.getBowTeam();
+                    if (bowlingTeam != null) {
+                        List<Innings> scores = bowlingTeam.getInnings();
                         bestScore = null;
-                        // The second innings is shown only when both innings lists have the same
-                        // length. For example, 2 first-innings entries and 1 second-innings entry
-                        // leave the team 2 score untouched.
-                        if (firstInnings != null && firstInnings.getInnings().size() == scores.size() && !scores.isEmpty()) {
+                        // The bowling team's score is shown only when both innings lists have the
+                        // same length. For example, 2 batting entries and 1 bowling entry leave
+                        // the team 2 score untouched.
+                        if (battingTeam != null && battingTeam.getInnings().size() == scores.size() && !scores.isEmpty()) {
                             for (int j = 0; j < scores.size(); j++) {
                                 if (bestScore == null) {
                                     bestScore = scores.get(j);
