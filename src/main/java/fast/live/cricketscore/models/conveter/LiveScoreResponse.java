@@ -137,22 +137,22 @@ public class LiveScoreResponse {
      * Returns null when matchHeader is absent. The start time becomes seconds as text, e.g. 90000
      * gives "90".
      */
-    private static fast.live.cricketscore.model.MatchHeader toMatchSummary(LiveScoreResponse liveScoreResponse) {
+    private static fast.live.cricketscore.model.MatchHeader toMatchHeader(LiveScoreResponse liveScoreResponse) {
         if (liveScoreResponse.matchHeader == null) return null;
-        fast.live.cricketscore.model.MatchHeader match = new fast.live.cricketscore.model.MatchHeader();
-        match.setStartTime(String.valueOf(liveScoreResponse.matchHeader.matchStartTimestamp / 1000));
-        match.setStatus(liveScoreResponse.miniScore.matchScoreDetails.status);
+        fast.live.cricketscore.model.MatchHeader header = new fast.live.cricketscore.model.MatchHeader();
+        header.setStartTime(String.valueOf(liveScoreResponse.matchHeader.matchStartTimestamp / 1000));
+        header.setStatus(liveScoreResponse.miniScore.matchScoreDetails.status);
         // The miniscore status wins. The header status is used only when it is null or empty.
-        if (match.getStatus() == null || match.getStatus().isEmpty()) {
+        if (header.getStatus() == null || header.getStatus().isEmpty()) {
 
-            match.setStatus(liveScoreResponse.matchHeader.status);
+            header.setStatus(liveScoreResponse.matchHeader.status);
         }
         // A toss line is built only when winner and decision are both present, lower-cased, e.g.
         // "team a opt to bat".
         if (liveScoreResponse.matchHeader.tossResults != null && liveScoreResponse.matchHeader.tossResults.winnerName != null && liveScoreResponse.matchHeader.tossResults.decision != null) {
-            match.setToss((liveScoreResponse.matchHeader.tossResults.winnerName + " opt to " + liveScoreResponse.matchHeader.tossResults.decision).toLowerCase());
+            header.setToss((liveScoreResponse.matchHeader.tossResults.winnerName + " opt to " + liveScoreResponse.matchHeader.tossResults.decision).toLowerCase());
         }
-        return match;
+        return header;
     }
 
     public static Match toMatchDetail(LiveScoreResponse liveScoreResponse) {
@@ -162,7 +162,7 @@ public class LiveScoreResponse {
         LiveScoreActivity.inningId=liveScoreResponse.miniScore.inningsId;
         if (LiveScoreActivity.inningId == 0)
             LiveScoreActivity.inningId = 1;
-        match.setHeader(toMatchSummary(liveScoreResponse));
+        match.setHeader(toMatchHeader(liveScoreResponse));
         if (liveScoreResponse.matchHeader != null) {
             match.setTeam1(liveScoreResponse.matchHeader.team1);
             match.setTeam2(liveScoreResponse.matchHeader.team2);
@@ -216,7 +216,7 @@ public class LiveScoreResponse {
     public static List<OverBreakItem> toOverBreakItems(List<Commentary> data) {
         if (data == null || data.isEmpty()) return null;
 
-        List<OverBreakItem> o2s = new ArrayList<>();
+        List<OverBreakItem> overBreakItems = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
 
             OverBreakItem overBreakItem = new OverBreakItem();
@@ -224,29 +224,29 @@ public class LiveScoreResponse {
             // overSummary is split on single spaces, one list element per token.
             overBreakItem.setOverSummary(Arrays.asList(overSummary.overSummary.split(" ")));
             overBreakItem.setRuns(String.valueOf(overSummary.runs));
-            List<String> bats = new ArrayList<>();
+            List<String> batsmen = new ArrayList<>();
             for (int j = 0; j < overSummary.strikerNames.size(); j++) {
-                bats.add(toPlayerId(String.valueOf(overSummary.strikerNames.get(j))));
+                batsmen.add(toPlayerId(String.valueOf(overSummary.strikerNames.get(j))));
             }
             for (int j = 0; j < overSummary.nonStrikerNames.size(); j++) {
-                bats.add(toPlayerId(String.valueOf(overSummary.nonStrikerNames.get(j))));
+                batsmen.add(toPlayerId(String.valueOf(overSummary.nonStrikerNames.get(j))));
             }
-            overBreakItem.setBatsmen(bats);
-            List<String> bols = new ArrayList<>();
+            overBreakItem.setBatsmen(batsmen);
+            List<String> bowlers = new ArrayList<>();
             for (int j = 0; j < overSummary.bowlerNames.size(); j++) {
-                bols.add(toPlayerId(String.valueOf(overSummary.bowlerNames.get(j))));
+                bowlers.add(toPlayerId(String.valueOf(overSummary.bowlerNames.get(j))));
             }
 
-            overBreakItem.setBowlers(bols);
+            overBreakItem.setBowlers(bowlers);
 
             // The over number is rounded up, e.g. 4.3 gives "5" and 4.0 gives "4".
             overBreakItem.setOver((int) Math.ceil(data.get(i).overNumber) + "");
             overBreakItem.setOvers(String.valueOf(data.get(i).overNumber));
             overBreakItem.setBallNumber(String.valueOf(data.get(i).ballNumber));
-            o2s.add(overBreakItem);
+            overBreakItems.add(overBreakItem);
         }
 
-        return o2s;
+        return overBreakItems;
     }
 
     /**
