@@ -3,36 +3,37 @@ package fast.live.cricketscore.models.player;
 import fast.live.cricketscore.model.ViewItem;
 
 /**
- * One career row per format (view type 11). PlayerCareerFragment sets format, batting and bowling;
- * HomeFeedAdapter reads the same values as name, careerStats and lastPlayed.
+ * One career row per format (view type 11): the format, the debut match and the last-played match.
+ * PlayerCareerFragment sets them as format, batting and bowling; HomeFeedAdapter reads them as
+ * name, careerStats and lastPlayed.
  */
 public class PlayerEntry extends ViewItem {
-    private String name;
-    private PlayerStats careerStats;
+    private String format;
+    private PlayerStats debut;
     private PlayerStats lastPlayed;
 
     public String getName() {
-        return name;
+        return format;
     }
 
     public void setFormat(String format) {
-        this.name = format;
+        this.format = format;
     }
 
     public PlayerStats getCareerStats() {
-        return careerStats;
+        return debut;
     }
 
-    public void setBatting(PlayerStats batting) {
-        this.careerStats = batting;
+    public void setBatting(PlayerStats debut) {
+        this.debut = debut;
     }
 
     public PlayerStats getLastPlayed() {
         return lastPlayed;
     }
 
-    public void setBowling(PlayerStats bowling) {
-        this.lastPlayed = bowling;
+    public void setBowling(PlayerStats lastPlayed) {
+        this.lastPlayed = lastPlayed;
     }
 
     @Override
