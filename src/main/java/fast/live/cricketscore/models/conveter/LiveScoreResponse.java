@@ -284,12 +284,12 @@ public class LiveScoreResponse {
                     innings.setWickets(String.valueOf(inningsScore.wickets));
                     innings.setOvers(String.valueOf(inningsScore.overs));
 
-                    TeamInfo team1 = new TeamInfo();
-                    team1.setId(String.valueOf(inningsScore.batTeamId));
-                    team1.setName(String.valueOf(inningsScore.batTeamName));
-                    team1.setInnings(Collections.singletonList(innings));
+                    TeamInfo team = new TeamInfo();
+                    team.setId(String.valueOf(inningsScore.batTeamId));
+                    team.setName(String.valueOf(inningsScore.batTeamName));
+                    team.setInnings(Collections.singletonList(innings));
 
-                    return team1;
+                    return team;
                 }
             }
         }
