@@ -511,7 +511,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(ball.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 // setBackground exists only from API 16, so below that the ball
                                 // has no circle.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     ballsLay.setBackground(drawable);
                                 }
                                 ballsLay.setTextColor(Color.WHITE);
@@ -556,7 +556,7 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                                 ballsLay.setText(ball);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
                                 drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(ball.toLowerCase()), PorterDuff.Mode.SRC_IN));
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     ballsLay.setBackground(drawable);
                                 }
                                 ballsLay.setTextColor(Color.WHITE);
