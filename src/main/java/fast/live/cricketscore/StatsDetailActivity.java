@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import fast.live.cricketscore.adapters.PlayerStatsAdapter2;
+import fast.live.cricketscore.adapters.SeriesStatsAdapter;
 import fast.live.cricketscore.api.ApiUrls;
 import fast.live.cricketscore.listeners.PlayerDataListener;
 import fast.live.cricketscore.model.stats.StatType;
@@ -52,7 +52,7 @@ public class StatsDetailActivity extends BaseAdActivity {
     LinearLayout statParent;
 
     RecyclerView recyclerView;
-    PlayerStatsAdapter2 statsAdapter;
+    SeriesStatsAdapter statsAdapter;
 
     List<StatsEntry> entries = new ArrayList<>();
 
@@ -195,7 +195,7 @@ public class StatsDetailActivity extends BaseAdActivity {
         recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter holds this same list. onEventData changes it in place, so the field must
         // never be reassigned.
-        statsAdapter = new PlayerStatsAdapter2(this,entries);
+        statsAdapter = new SeriesStatsAdapter(this,entries);
         recyclerView.setAdapter(statsAdapter);
 
         showLoader();

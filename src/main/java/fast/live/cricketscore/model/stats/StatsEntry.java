@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One stat table row. The JSON keys are the column tags PlayerStatsAdapter2 binds ("Overs" too).
+ * One stat table row. The JSON keys are the column tags SeriesStatsAdapter binds ("Overs" too).
  */
 public class StatsEntry {
     @Expose

@@ -28,7 +28,7 @@ import java.util.Set;
  * Columns are built at runtime from setColumns. setColumns must run before any row holder is
  * created, because the holder's constructor reads labels and tags.
  */
-public class PlayerStatsAdapter2 extends RecyclerView.Adapter<PlayerStatsAdapter2.PlayerViewHolder> {
+public class SeriesStatsAdapter extends RecyclerView.Adapter<SeriesStatsAdapter.PlayerViewHolder> {
     private final Context context;
     private final List<StatsEntry> players;
     /**
@@ -38,7 +38,7 @@ public class PlayerStatsAdapter2 extends RecyclerView.Adapter<PlayerStatsAdapter
     private String[] labels;
     private String[] tags;
 
-    public PlayerStatsAdapter2(Context context, List<StatsEntry> playerList) {
+    public SeriesStatsAdapter(Context context, List<StatsEntry> playerList) {
         this.context = context;
         this.players = playerList;
     }
