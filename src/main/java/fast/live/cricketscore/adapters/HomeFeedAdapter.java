@@ -988,13 +988,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             case 3: {
-                View view2 = inflater.inflate(R.layout.row_player, parent, false);
-                return new PlayerHolder(view2);
+                View playerView = inflater.inflate(R.layout.row_player, parent, false);
+                return new PlayerHolder(playerView);
             }
 
             case 4: {
-                View view3 = inflater.inflate(R.layout.row_venue, parent, false);
-                return new VenueHolder(view3);
+                View venueView = inflater.inflate(R.layout.row_venue, parent, false);
+                return new VenueHolder(venueView);
             }
 
             case 5: {
@@ -1003,23 +1003,23 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             case 6: {
-                View view6 = inflater.inflate(R.layout.view_seriesheader_date, parent, false);
-                return new SeriesHeaderHolder(view6);
+                View seriesHeaderView = inflater.inflate(R.layout.view_seriesheader_date, parent, false);
+                return new SeriesHeaderHolder(seriesHeaderView);
             }
 
             case 7: {
-                View view7 = inflater.inflate(R.layout.row_rank_player, parent, false);
-                return new RankPlayerHolder(view7);
+                View rankPlayerView = inflater.inflate(R.layout.row_rank_player, parent, false);
+                return new RankPlayerHolder(rankPlayerView);
             }
 
             case 8: {
-                View view21 = inflater.inflate(R.layout.row_rank_player_header, parent, false);
-                return new HeaderHolder(view21);
+                View rankPlayerHeaderView = inflater.inflate(R.layout.row_rank_player_header, parent, false);
+                return new HeaderHolder(rankPlayerHeaderView);
             }
 
             case 9: {
-                View view8 = inflater.inflate(R.layout.row_rank_team, parent, false);
-                return new RankTeamHolder(view8);
+                View rankTeamView = inflater.inflate(R.layout.row_rank_team, parent, false);
+                return new RankTeamHolder(rankTeamView);
             }
 
             case 10: {
@@ -1038,23 +1038,23 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             case 13: {
-                View view1 = inflater.inflate(R.layout.row_pointtable, parent, false);
-                return new PointTableHolder(view1);
+                View pointTableView = inflater.inflate(R.layout.row_pointtable, parent, false);
+                return new PointTableHolder(pointTableView);
             }
 
             case 14: {
-                View view1 = inflater.inflate(R.layout.row_pointtable, parent, false);
-                return new PointTableHolder(view1);
+                View pointTableView = inflater.inflate(R.layout.row_pointtable, parent, false);
+                return new PointTableHolder(pointTableView);
             }
 
             case 15: {
-                View s = inflater.inflate(R.layout.row_highlightsholder, parent, false);
-                return new HighlightsSectionHolder(s);
+                View highlightsSectionView = inflater.inflate(R.layout.row_highlightsholder, parent, false);
+                return new HighlightsSectionHolder(highlightsSectionView);
             }
 
             case 16: {
-                View m = inflater.inflate(R.layout.row_highlights, parent, false);
-                return new HighlightHolder(m);
+                View highlightView = inflater.inflate(R.layout.row_highlights, parent, false);
+                return new HighlightHolder(highlightView);
             }
 
             case 17: {
@@ -1068,8 +1068,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             case 19: {
-                View view9 = inflater.inflate(R.layout.row_promote, parent, false);
-                return new PromoteHolder(view9);
+                View promoteView = inflater.inflate(R.layout.row_promote, parent, false);
+                return new PromoteHolder(promoteView);
             }
 
             default:
