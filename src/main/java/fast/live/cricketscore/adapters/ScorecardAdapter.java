@@ -25,7 +25,7 @@ import java.util.List;
 public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.ScorecardViewHolder> {
 
     private final Context context;
-    private final Match preferences;
+    private final Match matchData;
     /**
      * Starts empty, so the item count is zero until setInnings is called.
      */
@@ -34,7 +34,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.Scor
 
     public ScorecardAdapter(Context context, Match matchModel) {
         this.context = context;
-        this.preferences = matchModel;
+        this.matchData = matchModel;
     }
 
     // item count
@@ -56,7 +56,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.Scor
 
         // type 0 lists batsmen
         final PlayerStatsAdapter adapter = new PlayerStatsAdapter(
-                context, preferences, 0
+                context, matchData, 0
         );
         // A new nested adapter is made on every bind. Its items are set after it is attached, and
         // notifyDataSetChanged() then redraws it.
@@ -66,7 +66,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.Scor
 
         // type 1 lists bowlers
         final PlayerStatsAdapter bowlerListAdapter = new PlayerStatsAdapter(
-                context, preferences, 1
+                context, matchData, 1
         );
         holder.bowlerList.setAdapter(bowlerListAdapter);
         bowlerListAdapter.setBowlingItems(inning.getBowlers());
@@ -77,7 +77,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.Scor
         if (inning.getFallOfWickets() != null) {
             holder.fowLayout.setVisibility(View.VISIBLE);
             holder.fowList.setAdapter(new FallOfWicketAdapter(
-                    preferences,
+                    matchData,
                     inning.getFallOfWickets()
             ));
         } else {
@@ -104,7 +104,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.Scor
             final StringBuffer nextBuffer = new StringBuffer();
             for (int i = 0; i < nextIds.length; i++) {
                 nextBuffer.append(
-                        CricketUtils.getNameById(preferences.getPlayers(), nextIds[i])
+                        CricketUtils.getNameById(matchData.getPlayers(), nextIds[i])
                 );
                 if (i < (nextIds.length - 1)) {
                     nextBuffer.append(" , ");
