@@ -41,7 +41,7 @@ class FbFallbackAdListener implements NativeAdListener {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(gfla.title1);
         clickableViews.add(gfla.action1);
-        nativeAd.registerViewForInteraction(gfla.nativeAdLayout, gfla.thumb, gfla.mediaViewFb, clickableViews);
+        nativeAd.registerViewForInteraction(gfla.nativeAdLayout, gfla.fbMediaView, gfla.fbIconView, clickableViews);
         gfla.nativeAdLayout.setVisibility(View.VISIBLE);
         gfla.placeholder1.setVisibility(View.GONE);
     }

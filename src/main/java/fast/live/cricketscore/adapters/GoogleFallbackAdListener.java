@@ -30,24 +30,24 @@ class GoogleFallbackAdListener extends AdListener {
     final TextView lable1;
     final TextView placeholder1;
     final Button action1;
-    final MediaView thumb;
-    final MediaView mediaViewFb;
+    final MediaView fbMediaView;
+    final MediaView fbIconView;
 
-    GoogleFallbackAdListener(HomeFeedAdapter homeFeedAdapter, HomeFeedAdapter.NativeAdHolder nativeAdHolder, LinearLayout linearLayout, CardView cardView12, NativeAdLayout nativeAdLayout1, LinearLayout linearLayout1, TextView textView, TextView textView1, TextView textView2, Button button, TextView textView3, MediaView mediaView, MediaView mediaView12, TextView textView4) {
+    GoogleFallbackAdListener(HomeFeedAdapter homeFeedAdapter, HomeFeedAdapter.NativeAdHolder nativeAdHolder, LinearLayout container, CardView cardView1, NativeAdLayout nativeAdLayout, LinearLayout choice, TextView title1, TextView body1, TextView social, Button action1, TextView lable1, MediaView fbMediaView, MediaView fbIconView, TextView placeholder1) {
         this.adapter= homeFeedAdapter;
         holder = nativeAdHolder;
-        container = linearLayout;
-        cardView1 = cardView12;
-        nativeAdLayout = nativeAdLayout1;
-        choice = linearLayout1;
-        title1 = textView;
-        body1 = textView1;
-        social = textView2;
-        action1 = button;
-        lable1 = textView3;
-        thumb = mediaView;
-        mediaViewFb = mediaView12;
-        placeholder1 = textView4;
+        this.container = container;
+        this.cardView1 = cardView1;
+        this.nativeAdLayout = nativeAdLayout;
+        this.choice = choice;
+        this.title1 = title1;
+        this.body1 = body1;
+        this.social = social;
+        this.action1 = action1;
+        this.lable1 = lable1;
+        this.fbMediaView = fbMediaView;
+        this.fbIconView = fbIconView;
+        this.placeholder1 = placeholder1;
     }
 
     @Override

@@ -1109,11 +1109,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             CardView cardView1 = (CardView) layoutInflater.inflate(R.layout.fb_native_feed_ads, container, false);
             NativeAdLayout nativeAdLayout = cardView1.findViewById(R.id.nativeAdLayout);
             FrameLayout fb_border = cardView1.findViewById(R.id.fb_border);
-            com.facebook.ads.MediaView mediaViewFb = cardView1.findViewById(R.id.fb_adIcon);
+            com.facebook.ads.MediaView fbIconView = cardView1.findViewById(R.id.fb_adIcon);
             TextView title1 = cardView1.findViewById(R.id.fb_adsTitle);
             TextView lable1 = cardView1.findViewById(R.id.fb_adsLable);
             LinearLayout choice = cardView1.findViewById(R.id.fb_adsChoices);
-            com.facebook.ads.MediaView thumb = cardView1.findViewById(R.id.fb_mediaView);
+            com.facebook.ads.MediaView fbMediaView = cardView1.findViewById(R.id.fb_mediaView);
             TextView social = cardView1.findViewById(R.id.fb_adsSocial);
             TextView body1 = cardView1.findViewById(R.id.fb_adsBody);
             Button action1 = cardView1.findViewById(R.id.fb_adsAction);
@@ -1209,7 +1209,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // exactly. Several parameters share a type (TextView, LinearLayout, MediaView), so
                 // a swap still compiles but fills the Facebook ad into the wrong views.
                 builder.withAdListener(new GoogleFallbackAdListener(this, holder, container, cardView1, nativeAdLayout,
-                                choice, title1, body1, social, action1, lable1, thumb, mediaViewFb, placeholder1)).build()
+                                choice, title1, body1, social, action1, lable1, fbMediaView, fbIconView, placeholder1)).build()
                         .loadAd(new AdRequest.Builder().build());
             } else {
                 holder.clearAds();
@@ -1301,7 +1301,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         clickableViews.add(action1);
                         // Only the title and the call-to-action are passed as clickable views
                         // here, while the type-18 bind also passes the media and icon views.
-                        ad.registerViewForInteraction(nativeAdLayout, thumb, mediaViewFb, clickableViews);
+                        ad.registerViewForInteraction(nativeAdLayout, fbMediaView, fbIconView, clickableViews);
                         nativeAdLayout.setVisibility(View.VISIBLE);
                         placeholder1.setVisibility(View.GONE);
                     }
