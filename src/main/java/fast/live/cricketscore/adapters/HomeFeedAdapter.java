@@ -680,13 +680,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case 15: {
                 HighlightsSectionHolder highlightsSectionHolder = (HighlightsSectionHolder) viewHolder;
-                MatchSection player1 = (MatchSection) items.get(position);
-                List<Match> data = player1.getMatches();
+                MatchSection section = (MatchSection) items.get(position);
+                List<Match> data = section.getMatches();
                 // The nested list is cleared and rebuilt on every bind, because a recycled holder
                 // still holds the previous section's cards.
                 highlightsSectionHolder.items.clear();
 
-                String highlightTitle = player1.getTitle();
+                String highlightTitle = section.getTitle();
 
                 highlightsSectionHolder.title.setText(highlightTitle);
                 // Sections whose title contains "international" cancel pending auto-scroll posts
@@ -700,17 +700,17 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // "More" is shown only when the section has a series id; the click listener is set
                 // either way.
-                if (player1.getSeriesId() != null) {
+                if (section.getSeriesId() != null) {
                     highlightsSectionHolder.titleMore.setVisibility(View.VISIBLE);
                 } else {
                     highlightsSectionHolder.titleMore.setVisibility(View.GONE);
                 }
-                highlightsSectionHolder.titleMore.setOnClickListener(v -> onSeriesHeaderClick(player1, v));
+                highlightsSectionHolder.titleMore.setOnClickListener(v -> onSeriesHeaderClick(section, v));
 
                 // Each match is wrapped as view type 16 so the nested adapter binds it with
                 // HighlightHolder.
-                for (Match obj : data)
-                    highlightsSectionHolder.items.add(new RankingHeader(16, obj));
+                for (Match match : data)
+                    highlightsSectionHolder.items.add(new RankingHeader(16, match));
 
                 if (highlightsSectionHolder.items.isEmpty()) {
                     highlightsSectionHolder.container.setVisibility(View.GONE);
