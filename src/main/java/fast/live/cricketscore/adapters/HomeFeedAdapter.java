@@ -770,24 +770,24 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 highlightHolder.seriesName.setText(match1.getSeriesName());
                 highlightHolder.description.setText(matchHeader1.getMatchDesc());
 
-                Player team3 = match1.getTeam1();
+                Player team1 = match1.getTeam1();
                 // Logo loads are skipped once the activity is finishing.
                 if (activity != null && !activity.isFinishing()) {
                     Glide.with(activity)
                             .load((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
-                                    : ApiUrls.teamLogoUrl).replace("ID", team3.getId()))
+                                    : ApiUrls.teamLogoUrl).replace("ID", team1.getId()))
                             .into(highlightHolder.team1Logo);
                 }
-                highlightHolder.team1Name.setText(team3.getShortName());
-                TeamInfo team3info = match1.getBatTeam();
-                if (team3info != null) {
-                    if (team3.getId().equals(team3info.getId())) {
-                        List<Innings> data2 = team3info.getInnings();
-                        highlightHolder.team1Score.setTag(team3.getId());
+                highlightHolder.team1Name.setText(team1.getShortName());
+                TeamInfo team1Info = match1.getBatTeam();
+                if (team1Info != null) {
+                    if (team1.getId().equals(team1Info.getId())) {
+                        List<Innings> data2 = team1Info.getInnings();
+                        highlightHolder.team1Score.setTag(team1.getId());
                         highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team1Over)));
                     } else {
-                        List<Innings> data2 = team3info.getInnings();
-                        highlightHolder.team2Score.setTag(team3.getId());
+                        List<Innings> data2 = team1Info.getInnings();
+                        highlightHolder.team2Score.setTag(team1.getId());
                         highlightHolder.team2Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team2Over)));
                     }
                 } else {
@@ -796,28 +796,28 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     highlightHolder.team2Score.setText("-- / -");
                 }
 
-                Player team4 = match1.getTeam2();
+                Player team2 = match1.getTeam2();
                 if (activity != null && !activity.isFinishing()) {
                     Glide.with(activity)
                             .load((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ?
-                                    ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl).replace("ID", team4.getId()))
+                                    ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl).replace("ID", team2.getId()))
                             .into(highlightHolder.team2Logo);
                 }
-                highlightHolder.team2Name.setText(team4.getShortName());
-                TeamInfo team4info = match1.getBowTeam();
-                if (team4info != null) {
-                    if (team4.getId().equals(team4info.getId())) {
-                        List<Innings> data2 = team4info.getInnings();
-                        highlightHolder.team2Score.setTag(team4.getId());
+                highlightHolder.team2Name.setText(team2.getShortName());
+                TeamInfo team2Info = match1.getBowTeam();
+                if (team2Info != null) {
+                    if (team2.getId().equals(team2Info.getId())) {
+                        List<Innings> data2 = team2Info.getInnings();
+                        highlightHolder.team2Score.setTag(team2.getId());
                         highlightHolder.team2Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team2Over)));
                     } else {
-                        List<Innings> data2 = team4info.getInnings();
-                        highlightHolder.team1Score.setTag(team4.getId());
+                        List<Innings> data2 = team2Info.getInnings();
+                        highlightHolder.team1Score.setTag(team2.getId());
                         highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team1Over)));
                     }
                 } else {
                     // Only the slot that the batting side's score did not take gets the placeholder.
-                    (team3info != null && !team3.getId().equals(team3info.getId()) ? highlightHolder.team1Score : highlightHolder.team2Score).setText("-- / -");
+                    (team1Info != null && !team1.getId().equals(team1Info.getId()) ? highlightHolder.team1Score : highlightHolder.team2Score).setText("-- / -");
                 }
 
                 // A score still empty here, for example when there are no innings, gets the
