@@ -951,12 +951,12 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case 19: {
                 PromoteHolder promoteHolder = (PromoteHolder) viewHolder;
-                BannerItem item6 = (BannerItem) items.get(position);
-                Glide.with(activity).load(item6.getImageUrl()).into(promoteHolder.icon);
-                promoteHolder.title.setText(item6.getTitle());
-                promoteHolder.desc.setText(item6.getDescription());
-                promoteHolder.itemView.setOnClickListener(v -> onPromoteClick(item6, v));
-                promoteHolder.action.setOnClickListener(v -> onPromoteActionClick(item6, v));
+                BannerItem banner = (BannerItem) items.get(position);
+                Glide.with(activity).load(banner.getImageUrl()).into(promoteHolder.icon);
+                promoteHolder.title.setText(banner.getTitle());
+                promoteHolder.desc.setText(banner.getDescription());
+                promoteHolder.itemView.setOnClickListener(v -> onPromoteClick(banner, v));
+                promoteHolder.action.setOnClickListener(v -> onPromoteActionClick(banner, v));
                 break;
             }
 
