@@ -49,8 +49,8 @@ public class StringSpinnerAdapter extends ArrayAdapter {
                     .inflate(android.R.layout.simple_dropdown_item_1line, null, true);
         }
         final TextView textView = convertView.findViewById(android.R.id.text1);
-        // -1 is MATCH_PARENT width. 100 is the row height in pixels.
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, 100));
+        // 100 is the row height in pixels.
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         textView.setTextSize(14);
         textView.setText(items.get(position));
         if (position == selectedPosition) {

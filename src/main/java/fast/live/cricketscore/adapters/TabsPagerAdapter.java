@@ -34,7 +34,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     // no page keeps its position, so all pages are rebuilt on refresh
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     // page title
