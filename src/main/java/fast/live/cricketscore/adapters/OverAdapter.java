@@ -80,7 +80,7 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.OverHolder> {
         }
         // Shows only the first bowler. The bowler list must hold at least one entry, and that
         // entry must be a String.
-        holder.bowlerText.setText(CricketUtils.getNameById(matchData.getPlayers(), (String) over.getBowlers().get(0)));
+        holder.bowlerText.setText(CricketUtils.getNameById(matchData.getPlayers(), over.getBowlers().get(0)));
         // Cleared first so a recycled row does not keep the previous over's ball badges.
         holder.ballsLayout.removeAllViews();
         // One badge per ball string, tinted by its lowercased value.
