@@ -653,7 +653,6 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Native ad rows bind nothing here; onViewAttachedToWindow fills their container.
             case 12: {
-                NativeAdHolder adHolder = (NativeAdHolder) viewHolder;
                 break;
             }
 
@@ -1682,7 +1681,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView status,category;
 
         LinearLayout scoreLayout,labelLayout;
-        RelativeLayout s;
+        RelativeLayout footerLayout;
         TextView matchStatus;
 
         HighlightHolder(View itemView) {
@@ -1713,7 +1712,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             scoreLayout = (LinearLayout)itemView.findViewById(R.id.sc);
             labelLayout = (LinearLayout)itemView.findViewById(R.id.labelpt);
-            s = (RelativeLayout)itemView.findViewById(R.id.pt_c);
+            footerLayout = (RelativeLayout)itemView.findViewById(R.id.pt_c);
             matchStatus = itemView.findViewById(R.id.matchStatus);
         }
     }
