@@ -115,11 +115,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** Opens TeamActivity for point table (after optional interstitial). */
     private void openTeam(Player p) {
-        Intent intent1 = new Intent(activity, TeamActivity.class);
+        Intent intent = new Intent(activity, TeamActivity.class);
         // Only this navigation sets FLAG_ACTIVITY_NEW_TASK; the other screens start without it.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("data", p);
-        activity.startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("data", p);
+        activity.startActivity(intent);
     }
 
     /** Opens SeriesActivity for a match's series. */
@@ -195,9 +195,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** Opens PlayerActivity from a player row. */
     private void openPlayerAfterAd(Bundle extras) {
-        Intent intent2 = new Intent(activity, PlayerActivity.class);
-        intent2.putExtras(extras);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, PlayerActivity.class);
+        intent.putExtras(extras);
+        activity.startActivity(intent);
     }
 
     private void onHeaderClick(SeriesHeaderItem item, View v) {
