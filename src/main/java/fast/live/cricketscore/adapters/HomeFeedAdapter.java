@@ -646,8 +646,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 PlayerStats stats = pi.getCareerStats();
                 // A missing stats object shows "--".
                 careerHolder.careerText.setText(stats == null ? "--" : "at " + stats.getVenue() + ", " + stats.getCity());
-                PlayerStats stats1 = pi.getLastPlayed();
-                careerHolder.lastPlayed.setText(stats1 != null ? "at " + stats1.getVenue() + ", " + stats1.getCity() : "--");
+                PlayerStats lastPlayed = pi.getLastPlayed();
+                careerHolder.lastPlayed.setText(lastPlayed != null ? "at " + lastPlayed.getVenue() + ", " + lastPlayed.getCity() : "--");
                 break;
             }
 
