@@ -47,7 +47,7 @@ public class VenuesFragment extends Fragment {
     AVLoadingIndicatorView loadingIndicator;
     RecyclerView recyclerView;
     HomeFeedAdapter adapter;
-    Map<String, List<Venue>> venuesByCity;
+    Map<String, List<Venue>> venuesByCountry;
     private String url;
 
     @Override
@@ -86,14 +86,13 @@ public class VenuesFragment extends Fragment {
                 // and refilled. Clearing first stops a refresh from appending duplicates.
                 items.clear();
                 final ListResponse venueResponse = gson.fromJson(data, ListResponse.class);
-                venuesByCity = groupByCity(venueResponse.getVenues());
+                venuesByCountry = groupByCountry(venueResponse.getVenues());
 
                 // Countries come out in sorted TreeMap order, so keys "A" and "B" give [header A,
                 // A venues, header B, B venues].
-                for (String venueString : venuesByCity.keySet()) {
-                    DateHeader dateHeader = new DateHeader(venueString);
-                    items.add(dateHeader);
-                    items.addAll(venuesByCity.get(venueString));
+                for (String country : venuesByCountry.keySet()) {
+                    items.add(new DateHeader(country));
+                    items.addAll(venuesByCountry.get(country));
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -137,7 +136,7 @@ public class VenuesFragment extends Fragment {
      * @param venues List of venues
      * @return Map with key as country and value as venue list of that country
      */
-    private Map<String, List<Venue>> groupByCity(List<Venue> venues) {
+    private Map<String, List<Venue>> groupByCountry(List<Venue> venues) {
 
         // Keys are getCountry values. TreeMap sorts them and does not accept null keys, so each
         // venue needs a non-null country. An empty list gives an empty map and no rows.
