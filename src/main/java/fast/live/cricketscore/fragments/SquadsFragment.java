@@ -50,9 +50,9 @@ public class SquadsFragment extends Fragment {
     RecyclerView recyclerView;
     HomeFeedAdapter adapter;
     List<ViewItem> items = new ArrayList<>();
-    Map<String, List<Player>> squadsByTeam;
+    Map<String, List<Player>> squadsByRole;
 
-    private Player initialSquad;
+    private Player team;
 
 
     @Override
@@ -60,7 +60,7 @@ public class SquadsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The "data" argument is required and must hold a Player. Its URL is the base of the
         // squads request in loadSquads.
-        initialSquad = (Player) getArguments().getSerializable("data");
+        team = (Player) getArguments().getSerializable("data");
     }
 
     @Nullable
@@ -76,7 +76,7 @@ public class SquadsFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         // The path is built as getUrl() + "/squads", so a base "X" requests "X/squads". The
         // "squads" tag must match the one cancelled in onDestroyView.
-        CricketUtils.requestJson("squads", initialSquad.getUrl() + "/squads", new PlayerDataListener() {
+        CricketUtils.requestJson("squads", team.getUrl() + "/squads", new PlayerDataListener() {
             @Override
             public void onResult(NetworkResponse error) {
                 // hideLoading also hides noDataView, so it has to run before noDataView is shown
@@ -97,15 +97,14 @@ public class SquadsFragment extends Fragment {
                 items.clear();
                 final Type listOfSquads = new TypeToken<List<Player>>() {
                 }.getType();
-                final List<Player> list = (List<Player>) gson.fromJson(data, listOfSquads);
-                squadsByTeam = groupByTeam(list);
+                final List<Player> list = gson.fromJson(data, listOfSquads);
+                squadsByRole = groupByRole(list);
 
                 // TreeMap iterates its keys in sorted order, so roles "A" and "B" give [header A,
                 // A players, header B, B players].
-                for (String teamString : squadsByTeam.keySet()) {
-                    DateHeader dateHeader = new DateHeader(teamString);
-                    items.add(dateHeader);
-                    items.addAll(squadsByTeam.get(teamString));
+                for (String role : squadsByRole.keySet()) {
+                    items.add(new DateHeader(role));
+                    items.addAll(squadsByRole.get(role));
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -149,19 +148,19 @@ public class SquadsFragment extends Fragment {
      * @param list List of squads
      * @return Map with key as role and value as squad list of that role
      */
-    private Map<String, List<Player>> groupByTeam(List<Player> list) {
+    private Map<String, List<Player>> groupByRole(List<Player> list) {
 
         // TreeMap keeps the roles sorted and does not accept null keys, so every player needs a
         // non-null role. An empty list returns an empty map and leaves items empty.
         Map<String, List<Player>> map = new TreeMap<>();
-        for (Player squad : list) {
-            List<Player> value = map.get(squad.getRole());
+        for (Player player : list) {
+            List<Player> value = map.get(player.getRole());
 
             if (value == null) {
                 value = new ArrayList<>();
-                map.put(squad.getRole(), value);
+                map.put(player.getRole(), value);
             }
-            value.add(squad);
+            value.add(player);
         }
         return map;
     }
