@@ -253,12 +253,12 @@ public class GroupedMatchFragment extends Fragment {
                         }
 
                         final List<Team> teams = new ArrayList<>();
-                        for (Integer integer : item.getTeamIds()) {
-                            for (Team teamz : dataSet.getTeams()) {
+                        for (Integer teamId : item.getTeamIds()) {
+                            for (Team team : dataSet.getTeams()) {
                                 // Team ids are strings here, and a non-numeric one throws
                                 // NumberFormatException.
-                                if (Integer.parseInt(teamz.getId()) == integer) {
-                                    teams.add(teamz);
+                                if (Integer.parseInt(team.getId()) == teamId) {
+                                    teams.add(team);
                                 }
                             }
                         }
@@ -267,11 +267,11 @@ public class GroupedMatchFragment extends Fragment {
                         // series with id up to 3 that the fixture belongs to. If several match,
                         // the last one wins.
                         if (category.equals("All")) {
-                            for (Integer integer : item.getScheduleSeriesIds()) {
-                                if (integer <= 3) {
-                                    for (ScheduleSeries sSeries : dataSet.getScheduleSeries()) {
-                                        if (sSeries.getId().equals(integer)) {
-                                            item.setCategory(sSeries.getName().split(" ")[0]);
+                            for (Integer scheduleSeriesId : item.getScheduleSeriesIds()) {
+                                if (scheduleSeriesId <= 3) {
+                                    for (ScheduleSeries scheduleSeries : dataSet.getScheduleSeries()) {
+                                        if (scheduleSeries.getId().equals(scheduleSeriesId)) {
+                                            item.setCategory(scheduleSeries.getName().split(" ")[0]);
                                         }
                                     }
                                 }
