@@ -83,7 +83,7 @@ public class LiveMatchesFragment extends Fragment {
      * adapter's backing list and refreshes it, so the event must be posted from the main thread.
      */
     @Subscribe
-    public void onEvent(final List<AdItem> array) {
+    public void onEvent(final List<AdItem> ads) {
 
         // Strips ad and banner rows left by an earlier pass before new ads are placed; from the
         // end, so a removal shifts no row still to be checked.
@@ -97,9 +97,9 @@ public class LiveMatchesFragment extends Fragment {
 
         // Index into the received ads. It wraps to 0 after the last one, so with 2 ads the slots
         // get ad 0, ad 1, ad 0 and so on.
-        int k = 0;
+        int adIndex = 0;
 
-        if (!array.isEmpty()) {
+        if (!ads.isEmpty()) {
 
             // Rows are inserted while this loop runs, so every later index shifts by one. The
             // bound is re-read on each pass.
@@ -124,19 +124,19 @@ public class LiveMatchesFragment extends Fragment {
                 // Ads go after the first rows and then at every 11th row, cycling through the received ads
                 if (i == (internationalMatches.isEmpty() ? 2 : 3) || i % 11 == 0) {
 
-                    AdItem item = array.get(k);
+                    AdItem item = ads.get(adIndex);
                     // Each slot gets its own AdItem built from the received one, so ads that
                     // repeat do not share one row object.
                     AdItem ad = new AdItem(item.getViewType(item.getAd()), item.getAd());
 
-                    k++;
+                    adIndex++;
 
                     // If the row above is a series header, the ad goes before the header, so the
                     // header stays directly above its matches.
                     items.add((items.get(i - 1) instanceof SeriesHeaderItem) ? i - 1 : i, ad);
 
-                    if (k == array.size()) {
-                        k = 0;
+                    if (adIndex == ads.size()) {
+                        adIndex = 0;
                     }
                 }
             }
@@ -241,8 +241,8 @@ public class LiveMatchesFragment extends Fragment {
                             } else if (status.equalsIgnoreCase("preview")) {
 
                                 if (!liveMatches.isEmpty()) {
-                                    String s = liveMatches.get(0).getHeader().getState();
-                                    if (!s.equalsIgnoreCase("complete") && !s.equalsIgnoreCase("mom")) {
+                                    String firstState = liveMatches.get(0).getHeader().getState();
+                                    if (!firstState.equalsIgnoreCase("complete") && !firstState.equalsIgnoreCase("mom")) {
                                         liveMatches.add(match);
                                         continue loop;
                                     } else {
@@ -289,21 +289,21 @@ public class LiveMatchesFragment extends Fragment {
                         internationalMatches.clear();
 
 
-                    for (String s : seriesNames) {
+                    for (String seriesName : seriesNames) {
                         String seriesId = null;
                         String extraInfo = null;
 
                         // Every list in the map holds at least one match. The header takes its id
                         // and label from the first match of that series.
-                        for (int j = 0; j < seriesMap.get(s).size(); j++) {
-                            seriesId = seriesMap.get(s).get(0).getSeriesId();
-                            extraInfo = seriesMap.get(s).get(0).getExtraInfo();
+                        for (int j = 0; j < seriesMap.get(seriesName).size(); j++) {
+                            seriesId = seriesMap.get(seriesName).get(0).getSeriesId();
+                            extraInfo = seriesMap.get(seriesName).get(0).getExtraInfo();
                         }
 
-                        SeriesHeaderItem header = new SeriesHeaderItem(seriesId, s, extraInfo);
+                        SeriesHeaderItem header = new SeriesHeaderItem(seriesId, seriesName, extraInfo);
                         items.add(header);
 
-                        for (Match match : seriesMap.get(s)) {
+                        for (Match match : seriesMap.get(seriesName)) {
                             MatchItem item = new MatchItem(match);
                             items.add(item);
                         }
