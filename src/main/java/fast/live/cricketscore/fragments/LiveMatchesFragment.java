@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -349,11 +348,6 @@ public class LiveMatchesFragment extends Fragment {
     }
 
     private void initViews() {
-
-        LinearLayout series = rootView.findViewById(R.id.ll_series);
-
-        TextView seriesName = rootView.findViewById(R.id.tv_series);
-        AVLoadingIndicatorView indicatorView = rootView.findViewById(R.id.seriesLoader);
 
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 
