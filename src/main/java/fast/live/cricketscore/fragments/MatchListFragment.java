@@ -27,6 +27,7 @@ import fast.live.cricketscore.adapters.HomeFeedAdapter;
 import fast.live.cricketscore.model.Match;
 import fast.live.cricketscore.model.ViewItem;
 import fast.live.cricketscore.model.items.AdItem;
+import fast.live.cricketscore.model.items.MatchItem;
 import fast.live.cricketscore.model.items.SeriesHeaderItem;
 import fast.live.cricketscore.utilities.AdsManager;
 import fast.live.cricketscore.utilities.AppSettings;
@@ -86,20 +87,20 @@ public class MatchListFragment extends Fragment {
         items.clear();
         for (String key : groupedMatches.keySet()) {
             SeriesHeaderItem matchHeader;
-            String serial = null;
+            String seriesId = null;
             String matchLabel = null;
-            // Serial and label come from the group's first match. Groups are never empty, since
+            // Series id and label come from the group's first match. Groups are never empty, since
             // groupByKey only creates a list as it adds a match.
             for (int i = 0; i < groupedMatches.get(key).size(); i++) {
-                serial = groupedMatches.get(key).get(0).getSeriesId();
+                seriesId = groupedMatches.get(key).get(0).getSeriesId();
                 matchLabel = groupedMatches.get(key).get(0).getExtraInfo();
             }
             // The header title is the text after the first "=", up to any further "=", and may be
             // empty.
-            matchHeader = new SeriesHeaderItem(serial, key.split("=", -1)[1], matchLabel);
+            matchHeader = new SeriesHeaderItem(seriesId, key.split("=", -1)[1], matchLabel);
             items.add(matchHeader);
-            for (Match matches : groupedMatches.get(key)) {
-                fast.live.cricketscore.model.items.MatchItem matchItem = new fast.live.cricketscore.model.items.MatchItem(matches);
+            for (Match match : groupedMatches.get(key)) {
+                MatchItem matchItem = new MatchItem(match);
                 items.add(matchItem);
             }
         }
