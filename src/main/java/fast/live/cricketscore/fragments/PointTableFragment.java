@@ -213,14 +213,14 @@ public class PointTableFragment extends Fragment {
 
     // Replaces any ad row already in the list with the newly loaded ad.
     @Subscribe
-    public void onEvent(List<AdItem> items) {
+    public void onEvent(List<AdItem> ads) {
         for (int i = 0; i < this.items.size(); i++) {
             if (this.items.get(i) instanceof AdItem) {
                 this.items.remove(this.items.get(i));
             }
         }
-        if (!items.isEmpty()) {
-            AdItem item = items.get(0);
+        if (!ads.isEmpty()) {
+            AdItem item = ads.get(0);
             // A fresh AdItem wraps the same ad object and goes to the end of the list. The adapter
             // refresh is posted 100 ms later on this thread's looper.
             AdItem itemDuplicate = new AdItem(item.getViewType(item.getAd()),item.getAd());
