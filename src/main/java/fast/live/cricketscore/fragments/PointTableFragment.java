@@ -282,7 +282,7 @@ public class PointTableFragment extends Fragment {
             // Throws JSONException if a group's value is not an array. loadPointTable catches it
             // and shows noFound.
             JSONArray teamJSON = groupJSON.getJSONArray(groupName);
-            List<Team> parsedTeams = (List<Team>) new com.google.gson.GsonBuilder().create().fromJson(teamJSON.toString(), new com.google.gson.reflect.TypeToken<List<Team>>() {}.getType());
+            List<Team> parsedTeams = new com.google.gson.GsonBuilder().create().fromJson(teamJSON.toString(), new com.google.gson.reflect.TypeToken<List<Team>>() {}.getType());
             teams.addAll(parsedTeams);
         }
         return pointTableMap;
