@@ -134,7 +134,7 @@ public class RankingFragment extends Fragment {
         RadioButton rbODI = (RadioButton) rootView.findViewById(R.id.rb_odi);
         RadioButton rbT20 = (RadioButton) rootView.findViewById(R.id.rb_t20);
 
-        sortGroup.setOnCheckedChangeListener((radioGroup, i) -> onSortChanged(radioGroup, i));
+        sortGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onSortChanged(radioGroup, checkedId));
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         noDataView = (LinearLayout) rootView.findViewById(R.id.noDataFound);
@@ -164,9 +164,9 @@ public class RankingFragment extends Fragment {
         getActivity().registerReceiver(receiver, new IntentFilter(RankingActivity.class.getSimpleName()));
     }
 
-    private void onSortChanged(RadioGroup radioGroup, int i) {
+    private void onSortChanged(RadioGroup radioGroup, int checkedId) {
 
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_test:
                 // selectedType is stored so that a later broadcast reloads the tab the user
                 // picked. Cached data is reused, and the shared RankingActivity.rankingData is
