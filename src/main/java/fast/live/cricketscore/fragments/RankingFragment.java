@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,10 +71,9 @@ public class RankingFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The keys "POS" and "NAME" must match those written in newInstance. A missing position
+        // The key "POS" must match the one written in newInstance. A missing position
         // defaults to 0, the batsmen table.
         position = getArguments().getInt("POS", 0);
-        String type = getArguments().getString("NAME");
     }
 
     @Nullable
@@ -130,9 +128,6 @@ public class RankingFragment extends Fragment {
 
     private void setupViews() {
         sortGroup = (RadioGroup) rootView.findViewById(R.id.rg_sort);
-        RadioButton rbTest = (RadioButton) rootView.findViewById(R.id.rb_test);
-        RadioButton rbODI = (RadioButton) rootView.findViewById(R.id.rb_odi);
-        RadioButton rbT20 = (RadioButton) rootView.findViewById(R.id.rb_t20);
 
         sortGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onSortChanged(radioGroup, checkedId));
 
@@ -152,7 +147,6 @@ public class RankingFragment extends Fragment {
         showLoading();
         refreshLayout.setOnRefreshListener(() -> refreshRanking());
 
-        LinearLayout noFound = (LinearLayout) rootView.findViewById(R.id.noFound);
         noFoundText = (TextView) rootView.findViewById(R.id.tv_no_found);
         noFoundText.setText("Points table not available.");
 
