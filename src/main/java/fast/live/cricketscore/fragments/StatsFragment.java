@@ -164,12 +164,12 @@ public class StatsFragment extends Fragment {
 
             response = RecordsActivity.statsData;
 
-            String type = arguments.getString("name");
+            String name = arguments.getString("name");
             // The checks are case-sensitive, and "Batting" wins if a name contains both words. Any
             // other name falls through to the other stats.
-            if (type.contains("Batting")) {
+            if (name.contains("Batting")) {
                 items = response.getBattingStats();
-            } else if (type.contains("Bowling")) {
+            } else if (name.contains("Bowling")) {
                 items = response.getBowlingStats();
             } else {
                 items = response.getOtherStats();
