@@ -247,8 +247,8 @@ public class BrowsePlayerFragment extends Fragment
                                             Type type = new TypeToken<List<Player>>()
                                             {
                                             }.getType();
-                                            final List<Player> pl = gson.fromJson(responseData, type);
-                                            players.addAll(pl);
+                                            final List<Player> results = gson.fromJson(responseData, type);
+                                            players.addAll(results);
                                             searchAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -258,7 +258,7 @@ public class BrowsePlayerFragment extends Fragment
             }
 
             @Override
-            public boolean onQueryTextSubmit(String newText)
+            public boolean onQueryTextSubmit(String query)
             {
                 return false;
             }
