@@ -53,7 +53,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     Intent intent = null;
     LinearLayout browsePlayerLayout, scheduleLayout, rankingLayout, recordsLayout;
     View rootView;
-    AppSettings adGate;
+    AppSettings appSettings;
     FrameLayout nativeContainer;
     CardView googleContainer, fbContainer;
     UnifiedNativeAdView googleAdView;
@@ -85,8 +85,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_more, container, false);
         bindViews();
 
-        // adGate is set in onCreate, which runs before onCreateView, so it is non-null here.
-        if (adGate.isLoaded()) {
+        // appSettings is set in onCreate, which runs before onCreateView, so it is non-null here.
+        if (appSettings.isLoaded()) {
             AdsManager.getInstance().postNativeAdsIfEnabled();
         } else {
             nativeContainer.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adGate = AppSettings.getInstance();
+        appSettings = AppSettings.getInstance();
     }
 
     @Override
