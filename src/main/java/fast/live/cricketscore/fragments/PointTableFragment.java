@@ -38,6 +38,9 @@ import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 
 import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +90,7 @@ public class PointTableFragment extends Fragment {
             }
 
             @Override
-            public void onEventData(String response, com.google.gson.Gson gson) {
+            public void onEventData(String response, Gson gson) {
                 hideLoader();
                 swipeRefresh.setRefreshing(false);
                 // Both lists are cleared before parsing so a refresh replaces rows instead of
@@ -282,7 +285,7 @@ public class PointTableFragment extends Fragment {
             // Throws JSONException if a group's value is not an array. loadPointTable catches it
             // and shows noFound.
             JSONArray teamJSON = groupJSON.getJSONArray(groupName);
-            List<Team> parsedTeams = new com.google.gson.GsonBuilder().create().fromJson(teamJSON.toString(), new com.google.gson.reflect.TypeToken<List<Team>>() {}.getType());
+            List<Team> parsedTeams = new GsonBuilder().create().fromJson(teamJSON.toString(), new TypeToken<List<Team>>() {}.getType());
             teams.addAll(parsedTeams);
         }
         return pointTableMap;

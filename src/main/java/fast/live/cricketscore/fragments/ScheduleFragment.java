@@ -28,6 +28,7 @@ import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.DebugLog;
 
 import com.android.volley.NetworkResponse;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class ScheduleFragment extends Fragment {
                 noDataLayout.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onEventData(String response, com.google.gson.Gson gson) {
+            public void onEventData(String response, Gson gson) {
                 DebugLog.log(response);
                 try {
                     // The loader and refresh spinner are stopped before parsing, so they end even
