@@ -143,12 +143,10 @@ public class GroupedMatchFragment extends Fragment {
                 for (Date time : groupedMatches.keySet()) {
                     // Uses the same pattern and Locale.US as parseDates, so headers show English
                     // month abbreviations whatever the device locale.
-                    final DateHeader headerItem = new DateHeader(new SimpleDateFormat("MMM dd,yyyy", Locale.US).format(time));
-                    items.add(headerItem);
+                    items.add(new DateHeader(new SimpleDateFormat("MMM dd,yyyy", Locale.US).format(time)));
 
                     for (Fixture fixture : groupedMatches.get(time)) {
-                        final GroupedMatchItem matchItem = new GroupedMatchItem(fixture);
-                        items.add(matchItem);
+                        items.add(new GroupedMatchItem(fixture));
                     }
                 }
 

@@ -299,12 +299,10 @@ public class LiveMatchesFragment extends Fragment {
                             extraInfo = seriesMap.get(seriesName).get(0).getExtraInfo();
                         }
 
-                        SeriesHeaderItem header = new SeriesHeaderItem(seriesId, seriesName, extraInfo);
-                        items.add(header);
+                        items.add(new SeriesHeaderItem(seriesId, seriesName, extraInfo));
 
                         for (Match match : seriesMap.get(seriesName)) {
-                            MatchItem item = new MatchItem(match);
-                            items.add(item);
+                            items.add(new MatchItem(match));
                         }
                     }
 

@@ -100,8 +100,7 @@ public class MatchListFragment extends Fragment {
             matchHeader = new SeriesHeaderItem(seriesId, key.split("=", -1)[1], matchLabel);
             items.add(matchHeader);
             for (Match match : groupedMatches.get(key)) {
-                MatchItem matchItem = new MatchItem(match);
-                items.add(matchItem);
+                items.add(new MatchItem(match));
             }
         }
         // Once settings are loaded, native ads are requested. Otherwise one shared AdItem(12)

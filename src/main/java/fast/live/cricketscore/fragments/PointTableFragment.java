@@ -109,8 +109,7 @@ public class PointTableFragment extends Fragment {
                         // Rows follow groupNames, which holds only non-empty groups in JSON key
                         // order, so the map lookup below always finds a list.
                         for (String groupName : groupNames) {
-                            DateHeader header = new DateHeader(groupName);
-                            items.add(header);
+                            items.add(new DateHeader(groupName));
                             items.add(new RankingHeader(13));
                             items.addAll(pointTableMap.get(groupName));
                         }
