@@ -240,7 +240,7 @@ public class GroupedMatchFragment extends Fragment {
             }
 
             @Override
-            protected List<String> doInBackground(final Void... urls) {
+            protected List<String> doInBackground(final Void... params) {
                 for (final Fixture item : dataSet.getFixtures()) {
                     // Only fixtures listed under this fragment's schedule series id are kept.
                     if (item.getScheduleSeriesIds().contains(seriesId)) {
