@@ -156,14 +156,14 @@ public class GroupedMatchFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    AdItem multiViewItem = new AdItem(12);
+                    AdItem placeholderAd = new AdItem(12);
                     // Ad slots go at position 2 and every 12th position
                     for (int i = 0; i < items.size(); i++) {
                         if (i != 0) {
                             if (i == 2 || i % 12 == 0) {
                                 // Unlike the match list, the ad is not moved ahead of a date
                                 // header, so it can separate a header from its fixtures.
-                                items.add(i, multiViewItem);
+                                items.add(i, placeholderAd);
                             }
                         }
                     }
@@ -349,10 +349,10 @@ public class GroupedMatchFragment extends Fragment {
             for (int i = 0; i < items.size(); i++) {
                 if (i != 0) {
                     if (i == 2 || i % 12 == 0) {
-                        AdItem multiViewItem = objects.get(pos);
-                        multiViewItem = new AdItem(multiViewItem.getViewType(multiViewItem.getAd()), multiViewItem.getAd());
+                        AdItem ad = objects.get(pos);
+                        ad = new AdItem(ad.getViewType(ad.getAd()), ad.getAd());
                         pos++;
-                        items.add(i, multiViewItem);
+                        items.add(i, ad);
                         if (pos == objects.size()) {
                             pos = 0;
                         }

@@ -113,7 +113,7 @@ public class MatchListFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            AdItem multiViewItem = new AdItem(12);
+            AdItem placeholderAd = new AdItem(12);
             // Ad slots go at position 2 and every 11th position, placed before a header that directly precedes them
             for (int i = 0; i < items.size(); i++) {
                 if (i != 0) {
@@ -121,7 +121,7 @@ public class MatchListFragment extends Fragment {
                         // Inserting grows the list during the loop, so later slot indices count
                         // the ads already added. If the row before the slot is a header, the ad
                         // goes before that header, so the header stays next to its first match.
-                        items.add(items.get(i - 1) instanceof SeriesHeaderItem ? i - 1 : i, multiViewItem);
+                        items.add(items.get(i - 1) instanceof SeriesHeaderItem ? i - 1 : i, placeholderAd);
                     }
                 }
             }
@@ -239,10 +239,10 @@ public class MatchListFragment extends Fragment {
             for (int i = 0; i < items.size(); i++) {
                 if (i != 0) {
                     if (i == 2 || i % 11 == 0) {
-                        AdItem multiViewItem = objects.get(pos);
-                        multiViewItem = new AdItem(multiViewItem.getViewType(multiViewItem.getAd()), multiViewItem.getAd());
+                        AdItem ad = objects.get(pos);
+                        ad = new AdItem(ad.getViewType(ad.getAd()), ad.getAd());
                         pos++;
-                        items.add(items.get(i - 1) instanceof SeriesHeaderItem ? i - 1 : i, multiViewItem);
+                        items.add(items.get(i - 1) instanceof SeriesHeaderItem ? i - 1 : i, ad);
                         if (pos == objects.size()) {
                             pos = 0;
                         }
