@@ -34,7 +34,7 @@ import fast.live.cricketscore.R;
 import fast.live.cricketscore.utilities.AppSettings;
 import fast.live.cricketscore.utilities.CricketUtils;
 import fast.live.cricketscore.utilities.DebugLog;
-import fast.live.cricketscore.model.ads.AdSettings2;
+import fast.live.cricketscore.model.ads.AdSlotSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,7 +261,7 @@ public class NativeFeedAdFragment extends Fragment {
             // The failed card is removed before any fallback adds the Google card into the same
             // container.
             clearContainer();
-            AdSettings2 nativeAdSettings = MainActivity.appConfig.ads.nativeAds;
+            AdSlotSettings nativeAdSettings = MainActivity.appConfig.ads.nativeAds;
 
             // After a Facebook failure, the first fallback is the AOF unit and the second is the
             // regular AdMob unit, unless that one failed first. Each is gated by its own flag.
@@ -392,7 +392,7 @@ public class NativeFeedAdFragment extends Fragment {
                     super.onAdFailedToLoad(errorCode);
                     DebugLog.log("NCaseF A : Failed " + errorCode);
                     clearContainer();
-                    AdSettings2 nativeAdSettings = MainActivity.appConfig.ads.nativeAds;
+                    AdSlotSettings nativeAdSettings = MainActivity.appConfig.ads.nativeAds;
                     // After an AdMob failure, the first fallback is Facebook, unless that one
                     // failed first, and the second is the AOF unit. Both use the same flags as the
                     // Facebook error path, in the reverse order of networks.

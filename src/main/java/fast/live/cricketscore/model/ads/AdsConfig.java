@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName;
 public class AdsConfig {
     @Expose
     @SerializedName("banner")
-    public AdSettings2 banner = new AdSettings2();
+    public AdSlotSettings banner = new AdSlotSettings();
     @Expose
     @SerializedName("nativeAds")
-    public AdSettings2 nativeAds = new AdSettings2();
+    public AdSlotSettings nativeAds = new AdSlotSettings();
     @Expose
     @SerializedName("nativeSettings")
     public NativeSettings nativeSettings = new NativeSettings();

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Order and fallbacks of one ad slot (banner or native feed ad).
  */
-public class AdSettings2 {
+public class AdSlotSettings {
     @Expose
     @SerializedName("facebookFirst")
     public boolean facebookFirst;
