@@ -103,7 +103,7 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<PlayerStatsAdapter.
                 holder.statOne.setText(bowlingItem.getOversText());
                 holder.statTwo.setText(bowlingItem.getMaidensText());
                 holder.statThree.setText(bowlingItem.getRunsText());
-                holder.statFour.setText(bowlingItem.getWidesText());
+                holder.statFour.setText(bowlingItem.getWicketsText());
                 Typeface typefaceTwo = Typeface.defaultFromStyle(Typeface.BOLD);
                 holder.statFour.setTypeface(typefaceTwo);
                 holder.statFour.setTextColor(Color.BLACK);

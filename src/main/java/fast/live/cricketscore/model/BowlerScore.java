@@ -25,12 +25,11 @@ public class BowlerScore implements Serializable {
     @SerializedName("r")
     private String runsText;
     /**
-     * The "w" key (the W column: wickets) fills widesText, which the constructor sets from
-     * bowlerWickets.
+     * The "w" key fills wicketsText, which the constructor sets from bowlerWickets.
      */
     @Expose
     @SerializedName("w")
-    private String widesText;
+    private String wicketsText;
     @Expose
     @SerializedName("bowlId")
     private int bowlerId;
@@ -63,7 +62,7 @@ public class BowlerScore implements Serializable {
         oversText = String.valueOf(bowlerScore.bowlerOvers);
         maidensText = String.valueOf(bowlerScore.bowlerMaidens);
         runsText = String.valueOf(bowlerScore.bowlerRuns);
-        widesText = String.valueOf(bowlerScore.bowlerWickets);
+        wicketsText = String.valueOf(bowlerScore.bowlerWickets);
     }
 
     public String getIdText() {
@@ -82,7 +81,7 @@ public class BowlerScore implements Serializable {
         return runsText;
     }
 
-    public String getWidesText() {
-        return widesText;
+    public String getWicketsText() {
+        return wicketsText;
     }
 }
