@@ -81,11 +81,8 @@ public class Player extends ViewItem implements Serializable {
         this.name = name;
     }
 
-    /**
-     * The parameter is named url1, so it does not shadow the field.
-     */
-    public void setUrl(String url1) {
-        url = url1;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setShortName(String shortName) {
