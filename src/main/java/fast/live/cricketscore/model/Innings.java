@@ -81,13 +81,12 @@ public class Innings implements Serializable {
 
     // Overs containing ".6" are rounded up to the next whole over; others are returned as they are.
     public String getRoundedOvers() {
-        String realOvers = overs;
         // Example: "19.6" becomes "20", while "19.4" is returned unchanged. overs must be
         // non-null. Any value containing ".6" goes through Float.parseFloat, so "2.65" gives "3".
         // A non-numeric value throws NumberFormatException.
         if (overs.contains(".6"))
             return String.valueOf((int) Math.ceil(Float.parseFloat(overs)));
-        return realOvers;
+        return overs;
     }
 
     public String getCurrentOver() {
