@@ -48,7 +48,7 @@ public class PlayerCareerFragment extends Fragment {
 
     View rootView;
     RecyclerView recyclerView;
-    List<ViewItem> players = new ArrayList<>();
+    List<ViewItem> rows = new ArrayList<>();
     RetryListener listener;
     HomeFeedAdapter adapter;
     SwipeRefreshLayout swipeRefresh;
@@ -87,7 +87,7 @@ public class PlayerCareerFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new HomeFeedAdapter(getActivity(), players);
+        adapter = new HomeFeedAdapter(getActivity(), rows);
         recyclerView.setAdapter(adapter);
         showLoading();
 
@@ -146,7 +146,7 @@ public class PlayerCareerFragment extends Fragment {
             playerData= PlayerActivity.playerData;
             // Cleared before rebuilding, so a repeated broadcast does not duplicate rows, and the
             // list is told at once, as no data rebuilds none.
-            players.clear();
+            rows.clear();
             adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
             hideLoading();
@@ -181,11 +181,11 @@ public class PlayerCareerFragment extends Fragment {
                         String json = gson.toJson(playerData.getDebut());
                         JSONObject results=new JSONObject(json);
                         Iterator<String> iter = results.keys();
-                        PlayerStats batting=null,bowling=null;
+                        PlayerStats debut=null,lastPlayed=null;
                         while (iter.hasNext()) {
                             String key = iter.next();
                             if (key.equals( playerData.getFormats().get(i))) {
-                                batting = gson.fromJson(results.getJSONObject(key).toString(), PlayerStats.class);
+                                debut = gson.fromJson(results.getJSONObject(key).toString(), PlayerStats.class);
                             }
                         }
 
@@ -196,16 +196,16 @@ public class PlayerCareerFragment extends Fragment {
                         while (iter.hasNext()) {
                             String key = iter.next();
                             if (key.equals( playerData.getFormats().get(i))) {
-                                bowling = gson.fromJson(results.getJSONObject(key).toString(), PlayerStats.class);
+                                lastPlayed = gson.fromJson(results.getJSONObject(key).toString(), PlayerStats.class);
                             }
                         }
 
-                        PlayerEntry playerItem=new PlayerEntry();
+                        PlayerEntry row=new PlayerEntry();
                         // Shown in upper case, so "test" is displayed as "TEST".
-                        playerItem.setFormat(playerData.getFormats().get(i).toUpperCase());
-                        playerItem.setBatting(batting);
-                        playerItem.setBowling(bowling);
-                        players.add(playerItem);
+                        row.setFormat(playerData.getFormats().get(i).toUpperCase());
+                        row.setBatting(debut);
+                        row.setBowling(lastPlayed);
+                        rows.add(row);
 
                         adapter.notifyDataSetChanged();
                     }
