@@ -79,9 +79,9 @@ public class PlayerStatsFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("type", type);
-        PlayerStatsFragment statsDetailFragment = new PlayerStatsFragment();
-        statsDetailFragment.setArguments(args);
-        return statsDetailFragment;
+        PlayerStatsFragment fragment = new PlayerStatsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -236,7 +236,7 @@ public class PlayerStatsFragment extends Fragment {
                             List<String> events = new ArrayList<>(playerCareer.getEvents());
                             // The event keys must line up with the events by index and have at
                             // least as many entries.
-                            List<String> notions = new ArrayList<>(playerCareer.getEventKeys());
+                            List<String> eventKeys = new ArrayList<>(playerCareer.getEventKeys());
 
                             for (int i = 0; i < events.size(); i++) {
 
@@ -260,12 +260,12 @@ public class PlayerStatsFragment extends Fragment {
                                         while (iterator.hasNext()) {
                                             String key = iterator.next();
                                             if (key.equals(playerData.getFormatKeys().get(j))) {
-                                                JSONObject jsonObject1 = jsonObject.getJSONObject(key);
-                                                Iterator<String> subIterator = jsonObject1.keys();
+                                                JSONObject formatObject = jsonObject.getJSONObject(key);
+                                                Iterator<String> subIterator = formatObject.keys();
                                                 while (subIterator.hasNext()) {
                                                     String sub = subIterator.next();
-                                                    if (sub.equals(notions.get(i))) {
-                                                        row.put(key, jsonObject1.getString(sub));
+                                                    if (sub.equals(eventKeys.get(i))) {
+                                                        row.put(key, formatObject.getString(sub));
                                                     }
                                                 }
                                             }
@@ -288,7 +288,7 @@ public class PlayerStatsFragment extends Fragment {
                             rows.clear();
 
                             List<String> events = new ArrayList<>(playerCareer.getEvents());
-                            List<String> notions = new ArrayList<>(playerCareer.getEventKeys());
+                            List<String> eventKeys = new ArrayList<>(playerCareer.getEventKeys());
 
                             for (int i = 0; i < events.size(); i++) {
 
@@ -309,13 +309,13 @@ public class PlayerStatsFragment extends Fragment {
                                             String key = iterator.next();
                                             if (key.equals(playerData.getFormatKeys().get(j))) {
 
-                                                JSONObject jsonObject1 = jsonObject.getJSONObject(key);
+                                                JSONObject formatObject = jsonObject.getJSONObject(key);
 
-                                                Iterator<String> subIterator = jsonObject1.keys();
+                                                Iterator<String> subIterator = formatObject.keys();
                                                 while (subIterator.hasNext()) {
                                                     String sub = subIterator.next();
-                                                    if (sub.equals(notions.get(i))) {
-                                                        row.put(key, jsonObject1.getString(sub));
+                                                    if (sub.equals(eventKeys.get(i))) {
+                                                        row.put(key, formatObject.getString(sub));
                                                     }
                                                 }
                                             }
