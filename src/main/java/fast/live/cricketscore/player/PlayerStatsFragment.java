@@ -202,9 +202,9 @@ public class PlayerStatsFragment extends Fragment {
                     if (i == 0) {
                         header.setPadding(20, 0, 0, 0);
                         header.setGravity(Gravity.CENTER_VERTICAL);
-                        // Width 0 with weights: -1 is MATCH_PARENT height. With three formats, the
+                        // Width 0 with weights and MATCH_PARENT height. With three formats, the
                         // first column gets 2/5 of the width and each format gets 1/5.
-                        header.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 2));
+                        header.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2));
                         statParent.addView(header);
 
                     } else {
@@ -213,7 +213,7 @@ public class PlayerStatsFragment extends Fragment {
                         // column is left-aligned.
                         header.setPadding(0, 0, 20, 0);
                         header.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-                        header.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+                        header.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                         statParent.addView(header);
                     }
                 }
