@@ -309,49 +309,49 @@ public class PlayerInfoFragment extends Fragment {
 
                 PlayerCareer career=playerData.getCareer();
 
-                // battingEntries is reused for the bowling and all-round rows below. Each row
+                // Each batting, bowling and all-round row
                 // shows formatStat of the entry and "Best : " plus its best value, for example
                 // "Best : 12" or "Best : --".
                 FormatStats battingStats=career.getBatting();
-                PlayerDetails battingEntries=battingStats.getTest();
-                batTestCurrent.setText(formatStat(battingEntries));
-                batTestBest.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=battingStats.getOdi();
-                batOdiCurrent.setText(formatStat(battingEntries));
-                batOdiBest.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=battingStats.getT20();
-                batT20Current.setText(formatStat(battingEntries));
-                batT20Best.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
+                PlayerDetails entry=battingStats.getTest();
+                batTestCurrent.setText(formatStat(entry));
+                batTestBest.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=battingStats.getOdi();
+                batOdiCurrent.setText(formatStat(entry));
+                batOdiBest.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=battingStats.getT20();
+                batT20Current.setText(formatStat(entry));
+                batT20Best.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
                 // The List A and first-class entries are read, but no view shows them.
-                battingEntries=battingStats.getListA();
-                battingEntries=battingStats.getFirstClass();
+                entry=battingStats.getListA();
+                entry=battingStats.getFirstClass();
 
 
                 FormatStats bowlingStats=career.getBowling();
-                battingEntries=bowlingStats.getTest();
-                bowlTestCurrent.setText(formatStat(battingEntries));
-                bowlTestBest.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=bowlingStats.getOdi();
-                bowlOdiCurrent.setText(formatStat(battingEntries));
-                bowlOdiBest.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=bowlingStats.getT20();
-                bowlT20Current.setText(formatStat(battingEntries));
-                bowlT20Best.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=bowlingStats.getListA();
-                battingEntries=bowlingStats.getFirstClass();
+                entry=bowlingStats.getTest();
+                bowlTestCurrent.setText(formatStat(entry));
+                bowlTestBest.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=bowlingStats.getOdi();
+                bowlOdiCurrent.setText(formatStat(entry));
+                bowlOdiBest.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=bowlingStats.getT20();
+                bowlT20Current.setText(formatStat(entry));
+                bowlT20Best.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=bowlingStats.getListA();
+                entry=bowlingStats.getFirstClass();
 
                 FormatStats allRoundStats=career.getAllRound();
-                battingEntries=allRoundStats.getTest();
-                allRoundTestCurrent.setText(formatStat(battingEntries));
-                allRoundTestBest.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=allRoundStats.getOdi();
-                allRoundOdiCurrent.setText(formatStat(battingEntries));
-                allRoundOdiBest.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=allRoundStats.getT20();
-                allRoundT20Current.setText(formatStat(battingEntries));
-                allRoundT20Best.setText(String.format("Best : %s",valueOrDash(battingEntries.getBest())));
-                battingEntries=allRoundStats.getListA();
-                battingEntries=allRoundStats.getFirstClass();
+                entry=allRoundStats.getTest();
+                allRoundTestCurrent.setText(formatStat(entry));
+                allRoundTestBest.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=allRoundStats.getOdi();
+                allRoundOdiCurrent.setText(formatStat(entry));
+                allRoundOdiBest.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=allRoundStats.getT20();
+                allRoundT20Current.setText(formatStat(entry));
+                allRoundT20Best.setText(String.format("Best : %s",valueOrDash(entry.getBest())));
+                entry=allRoundStats.getListA();
+                entry=allRoundStats.getFirstClass();
 
             }
             else
