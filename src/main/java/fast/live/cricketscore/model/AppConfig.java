@@ -91,7 +91,7 @@ public class AppConfig {
     @SerializedName("bannerSize")
     private boolean bannerSize;
     /**
-     * The JSON key is "aof"; renaming the field does not change which key fills it.
+     * Filled from the JSON key "aof".
      */
     @Expose
     @SerializedName("aof")
