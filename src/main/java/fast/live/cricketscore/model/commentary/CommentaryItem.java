@@ -165,7 +165,7 @@ public class CommentaryItem implements Serializable {
         this.overRuns = overRuns;
     }
 
-    public void setStrikerName(String batsman1Id) {
+    public void setStrikerId(String batsman1Id) {
         this.batsman1Id = batsman1Id;
     }
 
@@ -177,7 +177,7 @@ public class CommentaryItem implements Serializable {
         this.batsman1Balls = batsman1Balls;
     }
 
-    public void setNonStrikerName(String batsman2Id) {
+    public void setNonStrikerId(String batsman2Id) {
         this.batsman2Id = batsman2Id;
     }
 
@@ -189,7 +189,7 @@ public class CommentaryItem implements Serializable {
         this.batsman2Balls = batsman2Balls;
     }
 
-    public void setBowlerName(String bowlerId) {
+    public void setBowlerId(String bowlerId) {
         this.bowlerId = bowlerId;
     }
 

@@ -96,15 +96,15 @@ public class LiveScoreResponse {
                     line.setOverSummary(String.valueOf(overSummary.overSummary));
                     line.setRuns(String.valueOf(overSummary.runs));
 
-                    line.setStrikerName(toPlayerId(String.valueOf(overSummary.strikerNames.get(0))));
+                    line.setStrikerId(toPlayerId(String.valueOf(overSummary.strikerNames.get(0))));
                     line.setStrikerScore(String.valueOf(overSummary.strikerScore));
                     line.setStrikerBalls(String.valueOf(overSummary.strikerBalls));
 
-                    line.setNonStrikerName(toPlayerId(String.valueOf(overSummary.nonStrikerNames.get(0))));
+                    line.setNonStrikerId(toPlayerId(String.valueOf(overSummary.nonStrikerNames.get(0))));
                     line.setNonStrikerScore(String.valueOf(overSummary.nonStrikerScore));
                     line.setNonStrikerBalls(String.valueOf(overSummary.nonStrikerBalls));
 
-                    line.setBowlerName(toPlayerId(String.valueOf(overSummary.bowlerNames.get(0))));
+                    line.setBowlerId(toPlayerId(String.valueOf(overSummary.bowlerNames.get(0))));
                     line.setBowlerFigures(String.valueOf(overSummary.bowlerFigures));
                     line.setBowlerOvers(String.valueOf(overSummary.bowlerOvers));
 
