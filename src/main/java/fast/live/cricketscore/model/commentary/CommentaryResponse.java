@@ -70,7 +70,7 @@ public class CommentaryResponse {
             return bowlers;
         }
 
-        public void setOver(String overNumber) {
+        public void setOverNumber(String overNumber) {
             this.overNumber = overNumber;
         }
 
@@ -82,7 +82,7 @@ public class CommentaryResponse {
             this.runs = runs;
         }
 
-        public void setOverSummary(List<String> balls) {
+        public void setBalls(List<String> balls) {
             this.balls = balls;
         }
 

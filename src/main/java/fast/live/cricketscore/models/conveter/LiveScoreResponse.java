@@ -222,7 +222,7 @@ public class LiveScoreResponse {
             OverBreakItem overBreakItem = new OverBreakItem();
             OverSeparator overSummary = data.get(i).overSummary;
             // overSummary is split on single spaces, one list element per token.
-            overBreakItem.setOverSummary(Arrays.asList(overSummary.overSummary.split(" ")));
+            overBreakItem.setBalls(Arrays.asList(overSummary.overSummary.split(" ")));
             overBreakItem.setRuns(String.valueOf(overSummary.runs));
             List<String> batsmen = new ArrayList<>();
             for (int j = 0; j < overSummary.strikerNames.size(); j++) {
@@ -240,7 +240,7 @@ public class LiveScoreResponse {
             overBreakItem.setBowlers(bowlers);
 
             // The over number is rounded up, e.g. 4.3 gives "5" and 4.0 gives "4".
-            overBreakItem.setOver((int) Math.ceil(data.get(i).overNumber) + "");
+            overBreakItem.setOverNumber((int) Math.ceil(data.get(i).overNumber) + "");
             overBreakItem.setOvers(String.valueOf(data.get(i).overNumber));
             overBreakItem.setBallNumber(String.valueOf(data.get(i).ballNumber));
             overBreakItems.add(overBreakItem);
