@@ -1,4 +1,4 @@
-/* Stand-in for the app's native library libnative (not in the first commit): getCode() returns STUB_API_KEY and nothing else. */
+/* Stand-in for the app's native library libnative: getCode() returns STUB_API_KEY and nothing else. */
 /* STUB_API_KEY is the pom's stub.api.key, passed by build/android.sh: the AES key with which the
  * stand-in API server encrypts the config's fields. */
 #include <jni.h>
@@ -12,10 +12,5 @@ JNIEXPORT jstring JNICALL Java_fast_live_cricketscore_AppHandler_getCode(JNIEnv 
 }
 
 JNIEXPORT jstring JNICALL Java_fast_live_cricketscore_utilities_AesCipher_getCode(JNIEnv *env, jclass cls) {
-    return code(env);
-}
-
-/* The same class under its first commit's name, utilities.Security. */
-JNIEXPORT jstring JNICALL Java_fast_live_cricketscore_utilities_Security_getCode(JNIEnv *env, jclass cls) {
     return code(env);
 }
