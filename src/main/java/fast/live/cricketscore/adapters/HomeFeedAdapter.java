@@ -642,10 +642,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 11: {
                 PlayerEntry pi = (PlayerEntry) items.get(position);
                 CareerHolder careerHolder = (CareerHolder) viewHolder;
-                careerHolder.header.setText(pi.getName());
-                PlayerStats stats = pi.getCareerStats();
+                careerHolder.header.setText(pi.getFormat());
+                PlayerStats debut = pi.getDebut();
                 // A missing stats object shows "--".
-                careerHolder.careerText.setText(stats == null ? "--" : "at " + stats.getVenue() + ", " + stats.getCity());
+                careerHolder.careerText.setText(debut == null ? "--" : "at " + debut.getVenue() + ", " + debut.getCity());
                 PlayerStats lastPlayed = pi.getLastPlayed();
                 careerHolder.lastPlayed.setText(lastPlayed != null ? "at " + lastPlayed.getVenue() + ", " + lastPlayed.getCity() : "--");
                 break;

@@ -203,8 +203,8 @@ public class PlayerCareerFragment extends Fragment {
                         PlayerEntry row=new PlayerEntry();
                         // Shown in upper case, so "test" is displayed as "TEST".
                         row.setFormat(playerData.getFormats().get(i).toUpperCase());
-                        row.setBatting(debut);
-                        row.setBowling(lastPlayed);
+                        row.setDebut(debut);
+                        row.setLastPlayed(lastPlayed);
                         rows.add(row);
 
                         adapter.notifyDataSetChanged();

@@ -4,15 +4,13 @@ import fast.live.cricketscore.model.ViewItem;
 
 /**
  * One career row per format (view type 11): the format, the debut match and the last-played match.
- * PlayerCareerFragment sets them as format, batting and bowling; HomeFeedAdapter reads them as
- * name, careerStats and lastPlayed.
  */
 public class PlayerEntry extends ViewItem {
     private String format;
     private PlayerStats debut;
     private PlayerStats lastPlayed;
 
-    public String getName() {
+    public String getFormat() {
         return format;
     }
 
@@ -20,11 +18,11 @@ public class PlayerEntry extends ViewItem {
         this.format = format;
     }
 
-    public PlayerStats getCareerStats() {
+    public PlayerStats getDebut() {
         return debut;
     }
 
-    public void setBatting(PlayerStats debut) {
+    public void setDebut(PlayerStats debut) {
         this.debut = debut;
     }
 
@@ -32,7 +30,7 @@ public class PlayerEntry extends ViewItem {
         return lastPlayed;
     }
 
-    public void setBowling(PlayerStats lastPlayed) {
+    public void setLastPlayed(PlayerStats lastPlayed) {
         this.lastPlayed = lastPlayed;
     }
 
