@@ -446,11 +446,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // As in type 5, the batting score goes to team1's slot when the batting side is
                     // team1 by id, otherwise to team2's slot.
                     if (compactBat.getId().equals(team1Compact.getId())) {
-                        List<Innings> data1 = compactBat.getInnings();
-                        compactHolder.team1Score.setText(TextUtils.join(" & ", formatScores(data1)));
+                        List<Innings> innings = compactBat.getInnings();
+                        compactHolder.team1Score.setText(TextUtils.join(" & ", formatScores(innings)));
                     } else {
-                        List<Innings> data1 = compactBat.getInnings();
-                        compactHolder.team2Score.setText(TextUtils.join(" & ", formatScores(data1)));
+                        List<Innings> innings = compactBat.getInnings();
+                        compactHolder.team2Score.setText(TextUtils.join(" & ", formatScores(innings)));
                     }
                 } else {
                     compactHolder.team1Score.setText("");
@@ -468,11 +468,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Mirror check for the bowling team against team2's id; a mismatch puts its
                     // score in team1's slot.
                     if (compactBowl.getId().equals(team2Compact.getId())) {
-                        List<Innings> data1 = compactBowl.getInnings();
-                        compactHolder.team2Score.setText(TextUtils.join(" & ", formatScores(data1)));
+                        List<Innings> innings = compactBowl.getInnings();
+                        compactHolder.team2Score.setText(TextUtils.join(" & ", formatScores(innings)));
                     } else {
-                        List<Innings> data1 = compactBowl.getInnings();
-                        compactHolder.team1Score.setText(TextUtils.join(" & ", formatScores(data1)));
+                        List<Innings> innings = compactBowl.getInnings();
+                        compactHolder.team1Score.setText(TextUtils.join(" & ", formatScores(innings)));
                     }
                 } else {
                     // Only the slot that the batting side's score did not take is cleared.
@@ -724,15 +724,15 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case 16: {
                 HighlightHolder highlightHolder = (HighlightHolder) viewHolder;
-                Match match1 = ((RankingHeader) items.get(position)).getMatch();
-                String highlightTitle1 = match1.getExtraInfo().toLowerCase();
+                Match match = ((RankingHeader) items.get(position)).getMatch();
+                String highlightTitle = match.getExtraInfo().toLowerCase();
 
                 // The live list is consulted when it is non-empty and the saved series matches
                 // this match's series; otherwise the international list is used. One match gives a
                 // card the display width minus 10 dp; more than one subtracts 50 dp. For example,
                 // if 10 dp is 30 px and 50 dp is 150 px on a 1080 px display, the widths are 1050
                 // and 930 px.
-                if (!LiveMatchesFragment.liveMatches.isEmpty() && prefs.getSeries().equalsIgnoreCase(match1.getSeriesId())) {
+                if (!LiveMatchesFragment.liveMatches.isEmpty() && prefs.getSeries().equalsIgnoreCase(match.getSeriesId())) {
                     if (LiveMatchesFragment.liveMatches.size() == 1) {
                         highlightHolder.itemView.getLayoutParams().width = activity.getWindowManager().getDefaultDisplay().getWidth()
                                 - CricketUtils.dpToPixels(10, activity);
@@ -748,46 +748,46 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 - CricketUtils.convertDpToPx(activity, 50);
                 }
 
-                MatchHeader matchHeader1 = match1.getHeader();
-                highlightHolder.matchLabel.setText(matchHeader1.getType().toUpperCase());
+                MatchHeader matchHeader = match.getHeader();
+                highlightHolder.matchLabel.setText(matchHeader.getType().toUpperCase());
 
                 // The state title sets the badge. "preview" shows a day label from the start time,
                 // which must parse as a long. Titles containing progress, toss, stump, break or
                 // tea show "Live". Anything else shows "Highlight".
-                String status1 = matchHeader1.getStateTitle().toLowerCase();
+                String stateTitle = matchHeader.getStateTitle().toLowerCase();
                 String ms;
-                if (status1.equalsIgnoreCase("preview")) {
-                    ms = CricketUtils.getDayLabel(Long.parseLong(matchHeader1.getStartTime()));
-                } else if (status1.contains("progress") || status1.contains("toss") || status1.contains("stump") ||
-                        status1.contains("break") || status1.contains("tea")) {
+                if (stateTitle.equalsIgnoreCase("preview")) {
+                    ms = CricketUtils.getDayLabel(Long.parseLong(matchHeader.getStartTime()));
+                } else if (stateTitle.contains("progress") || stateTitle.contains("toss") || stateTitle.contains("stump") ||
+                        stateTitle.contains("break") || stateTitle.contains("tea")) {
                     ms = "Live";
                 } else {
                     ms = "Highlight";
                 }
 
                 highlightHolder.matchStatus.setText(ms);
-                highlightHolder.seriesName.setText(match1.getSeriesName());
-                highlightHolder.description.setText(matchHeader1.getMatchDesc());
+                highlightHolder.seriesName.setText(match.getSeriesName());
+                highlightHolder.description.setText(matchHeader.getMatchDesc());
 
-                Player team1 = match1.getTeam1();
+                Player team1 = match.getTeam1();
                 // Logo loads are skipped once the activity is finishing.
                 if (activity != null && !activity.isFinishing()) {
                     Glide.with(activity)
-                            .load((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
+                            .load((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ? ApiUrls.defaultTeamLogoUrl
                                     : ApiUrls.teamLogoUrl).replace("ID", team1.getId()))
                             .into(highlightHolder.team1Logo);
                 }
                 highlightHolder.team1Name.setText(team1.getShortName());
-                TeamInfo team1Info = match1.getBatTeam();
+                TeamInfo team1Info = match.getBatTeam();
                 if (team1Info != null) {
                     if (team1.getId().equals(team1Info.getId())) {
-                        List<Innings> data2 = team1Info.getInnings();
+                        List<Innings> innings = team1Info.getInnings();
                         highlightHolder.team1Score.setTag(team1.getId());
-                        highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team1Over)));
+                        highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(innings, highlightHolder.team1Over)));
                     } else {
-                        List<Innings> data2 = team1Info.getInnings();
+                        List<Innings> innings = team1Info.getInnings();
                         highlightHolder.team2Score.setTag(team1.getId());
-                        highlightHolder.team2Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team2Over)));
+                        highlightHolder.team2Score.setText(TextUtils.join(" & ", formatOversText(innings, highlightHolder.team2Over)));
                     }
                 } else {
                     // A side with no team info shows "-- / -".
@@ -795,24 +795,24 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     highlightHolder.team2Score.setText("-- / -");
                 }
 
-                Player team2 = match1.getTeam2();
+                Player team2 = match.getTeam2();
                 if (activity != null && !activity.isFinishing()) {
                     Glide.with(activity)
-                            .load((match1.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ?
+                            .load((match.getSeriesId().equalsIgnoreCase(CricketUtils.defaultSeries) ?
                                     ApiUrls.defaultTeamLogoUrl : ApiUrls.teamLogoUrl).replace("ID", team2.getId()))
                             .into(highlightHolder.team2Logo);
                 }
                 highlightHolder.team2Name.setText(team2.getShortName());
-                TeamInfo team2Info = match1.getBowTeam();
+                TeamInfo team2Info = match.getBowTeam();
                 if (team2Info != null) {
                     if (team2.getId().equals(team2Info.getId())) {
-                        List<Innings> data2 = team2Info.getInnings();
+                        List<Innings> innings = team2Info.getInnings();
                         highlightHolder.team2Score.setTag(team2.getId());
-                        highlightHolder.team2Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team2Over)));
+                        highlightHolder.team2Score.setText(TextUtils.join(" & ", formatOversText(innings, highlightHolder.team2Over)));
                     } else {
-                        List<Innings> data2 = team2Info.getInnings();
+                        List<Innings> innings = team2Info.getInnings();
                         highlightHolder.team1Score.setTag(team2.getId());
-                        highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(data2, highlightHolder.team1Over)));
+                        highlightHolder.team1Score.setText(TextUtils.join(" & ", formatOversText(innings, highlightHolder.team1Over)));
                     }
                 } else {
                     // Only the slot that the batting side's score did not take gets the placeholder.
@@ -843,25 +843,25 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 span2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, highlightHolder.team2Score.getText().toString().indexOf("/") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 highlightHolder.team2Score.setText(span2);
 
-                String status2 = matchHeader1.getStatus();
-                if (status2.contains("won by")) {
+                String status = matchHeader.getStatus();
+                if (status.contains("won by")) {
                     highlightHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
-                } else if (status2.contains("drawn") || status2.contains("tied"))
+                } else if (status.contains("drawn") || status.contains("tied"))
                     highlightHolder.status.setTextColor(ContextCompat.getColor(activity, R.color.status_drawn));
                 else
                     highlightHolder.status.setTextColor(ContextCompat.getColor(activity, android.R.color.holo_red_dark));
 
-                if (TextUtils.isEmpty(matchHeader1.getStatus())) {
-                    highlightHolder.status.setText(CricketUtils.formatDateTime(Long.parseLong(matchHeader1.getStartTime())));
+                if (TextUtils.isEmpty(matchHeader.getStatus())) {
+                    highlightHolder.status.setText(CricketUtils.formatDateTime(Long.parseLong(matchHeader.getStartTime())));
                 } else
-                    highlightHolder.status.setText(matchHeader1.getStatus());
-                highlightHolder.category.setText(match1.getExtraInfo());
+                    highlightHolder.status.setText(matchHeader.getStatus());
+                highlightHolder.category.setText(match.getExtraInfo());
 
                 // Three click targets. The score area opens the series, the label area opens the
                 // series on its Points tab, and the rest of the card opens live score.
-                highlightHolder.scoreLayout.setOnClickListener(v -> onSeriesRowClick(match1, v));
-                highlightHolder.labelLayout.setOnClickListener(v -> onSeriesPointsClick(match1, v));
-                highlightHolder.itemView.setOnClickListener(v -> onHighlightClick(match1, highlightHolder, v));
+                highlightHolder.scoreLayout.setOnClickListener(v -> onSeriesRowClick(match, v));
+                highlightHolder.labelLayout.setOnClickListener(v -> onSeriesPointsClick(match, v));
+                highlightHolder.itemView.setOnClickListener(v -> onHighlightClick(match, highlightHolder, v));
                 break;
             }
 
