@@ -500,25 +500,25 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // balls.
                             String[] liveBalls = balls[balls.length - 1].trim().split(" ");
                             for (String ball : liveBalls) {
-                                TextView ballsLay = new TextView(LiveScoreActivity.this);
+                                TextView ballView = new TextView(LiveScoreActivity.this);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
                                 // The left margin is 10 raw pixels, not dp, so the spacing changes
                                 // with screen density.
                                 params.setMargins(10, 0, 0, 0);
-                                ballsLay.setLayoutParams(params);
-                                ballsLay.setText(ball);
+                                ballView.setLayoutParams(params);
+                                ballView.setText(ball);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
                                 drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(ball.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 // setBackground exists only from API 16, so below that the ball
                                 // has no circle.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    ballsLay.setBackground(drawable);
+                                    ballView.setBackground(drawable);
                                 }
-                                ballsLay.setTextColor(Color.WHITE);
-                                ballsLay.setTypeface(null, Typeface.BOLD);
-                                ballsLay.setTextSize(10.0f);
-                                ballsLay.setGravity(Gravity.CENTER);
-                                LiveScoreActivity.this.overBallsLayout.addView(ballsLay);
+                                ballView.setTextColor(Color.WHITE);
+                                ballView.setTypeface(null, Typeface.BOLD);
+                                ballView.setTextSize(10.0f);
+                                ballView.setGravity(Gravity.CENTER);
+                                LiveScoreActivity.this.overBallsLayout.addView(ballView);
                             }
                         } else {
                             LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);
@@ -547,23 +547,23 @@ public class LiveScoreActivity extends BaseAdActivity implements RetryListener {
                             // Only the first entry of the overs list is drawn. A null list leaves
                             // the strip as it was, while an empty list hides it.
                             for (String ball : LiveScoreActivity.commentary.getOvers().get(0).getBalls()) {
-                                TextView ballsLay = new TextView(LiveScoreActivity.this);
+                                TextView ballView = new TextView(LiveScoreActivity.this);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this), CricketUtils.dpToPixels(20.0f, LiveScoreActivity.this));
                                 // The left margin is 10 raw pixels, not dp, so the spacing changes
                                 // with screen density.
                                 params.setMargins(10, 0, 0, 0);
-                                ballsLay.setLayoutParams(params);
-                                ballsLay.setText(ball);
+                                ballView.setLayoutParams(params);
+                                ballView.setText(ball);
                                 Drawable drawable = LiveScoreActivity.this.getResources().getDrawable(R.drawable.team_vs);
                                 drawable.setColorFilter(new PorterDuffColorFilter(CricketUtils.getScoreColor(ball.toLowerCase()), PorterDuff.Mode.SRC_IN));
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    ballsLay.setBackground(drawable);
+                                    ballView.setBackground(drawable);
                                 }
-                                ballsLay.setTextColor(Color.WHITE);
-                                ballsLay.setTypeface(null, Typeface.BOLD);
-                                ballsLay.setTextSize(10.0f);
-                                ballsLay.setGravity(Gravity.CENTER);
-                                LiveScoreActivity.this.overBallsLayout.addView(ballsLay);
+                                ballView.setTextColor(Color.WHITE);
+                                ballView.setTypeface(null, Typeface.BOLD);
+                                ballView.setTextSize(10.0f);
+                                ballView.setGravity(Gravity.CENTER);
+                                LiveScoreActivity.this.overBallsLayout.addView(ballView);
                             }
                         } else {
                             LiveScoreActivity.this.overBallsLayout.setVisibility(View.GONE);

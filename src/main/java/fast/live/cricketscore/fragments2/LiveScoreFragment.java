@@ -217,24 +217,24 @@ public class LiveScoreFragment extends Fragment {
         scoreDataLayout.setVisibility(View.VISIBLE);
         hideLoader();
         // pick the innings with the highest id, i.e. the current one
-        Innings battingInngs=null;
+        Innings battingInnings=null;
         // Because of <=, a later innings with the same id wins. The list is not empty here, so
-        // battingInngs is set for the getScore call below. Non-numeric ids throw
+        // battingInnings is set for the getScore call below. Non-numeric ids throw
         // NumberFormatException.
         for(int i=0;i<battingTeam.getInnings().size();i++){
-            if(battingInngs==null){
-                battingInngs=battingTeam.getInnings().get(i);
+            if(battingInnings==null){
+                battingInnings=battingTeam.getInnings().get(i);
             }else{
-                if(Integer.valueOf(battingInngs.getInningsId())<=Integer.valueOf(battingTeam.getInnings().get(i).getInningsId())){
-                    battingInngs=battingTeam.getInnings().get(i);
+                if(Integer.valueOf(battingInnings.getInningsId())<=Integer.valueOf(battingTeam.getInnings().get(i).getInningsId())){
+                    battingInnings=battingTeam.getInnings().get(i);
                 }
             }
         }
 
         liveMatchText.setText(battingTeam.getName());
         // For example, 145 runs for 3 wickets shows "145 / 3".
-        liveScoreText.setText(String.format("%s / %s",battingInngs.getScore(),battingInngs.getWickets()));
-        liveOverText.setText(String.format("( %s )",battingInngs.getRoundedOvers()));
+        liveScoreText.setText(String.format("%s / %s",battingInnings.getScore(),battingInnings.getWickets()));
+        liveOverText.setText(String.format("( %s )",battingInnings.getRoundedOvers()));
 
         crrText.setText(String.format("CRR : %s",match.getCurrentRunRate()));
         if(match.getBowTeam()==null){

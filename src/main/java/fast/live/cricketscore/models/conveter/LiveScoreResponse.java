@@ -304,12 +304,12 @@ public class LiveScoreResponse {
      */
     private static List<BatsmanScore> buildBatsmen(LiveScoreResponse liveScoreResponse) {
         List<BatsmanScore> players = new ArrayList<>();
-        BatsmanScore p1 = liveScoreResponse.miniScore.batsmanStriker;
-        if(p1!=null)
-            players.add(0, new BatsmanScore(p1, true));
-        BatsmanScore p2 = liveScoreResponse.miniScore.batsmanNonStriker;
-        if(p2!=null)
-            players.add(new BatsmanScore(p2, false));
+        BatsmanScore striker = liveScoreResponse.miniScore.batsmanStriker;
+        if(striker!=null)
+            players.add(0, new BatsmanScore(striker, true));
+        BatsmanScore nonStriker = liveScoreResponse.miniScore.batsmanNonStriker;
+        if(nonStriker!=null)
+            players.add(new BatsmanScore(nonStriker, false));
         return players;
     }
 
@@ -318,9 +318,9 @@ public class LiveScoreResponse {
      */
     private static List<BowlerScore> buildBowlers(LiveScoreResponse liveScoreResponse) {
         List<BowlerScore> players = new ArrayList<>();
-        BowlerScore p1 = liveScoreResponse.miniScore.bowlerStriker;
-        if(p1!=null)
-            players.add(0, new BowlerScore(p1));
+        BowlerScore bowler = liveScoreResponse.miniScore.bowlerStriker;
+        if(bowler!=null)
+            players.add(0, new BowlerScore(bowler));
 
         return players;
     }
